@@ -4,8 +4,9 @@ import java.math.BigDecimal;
 
 /**
  * Holds one location record for a vehicle. Coordinates, heading and both speeds are BigDecimal, so
- * an absent reading stays null and is not read back as 0. Callers must null-check these getters
- * before doing arithmetic.
+ * an absent reading stays null and is not read back as 0, except latitude and longitude, whose
+ * getters return double (0 when absent). Callers must null-check the other getters before doing
+ * arithmetic.
  */
 public class CommCarCurrentLoInfoEntity {
 
@@ -26,8 +27,8 @@ public class CommCarCurrentLoInfoEntity {
     private BigDecimal spdOfMotVhi;
     private String igniSwtc;
     /**
-     * Latitude and longitude are BigDecimal, so their scale is kept exactly as set. Converting
-     * them to double, as DriveTrajectory stores them, can change the last digits.
+     * Latitude and longitude are stored as BigDecimal but read back as double for the map, as
+     * DriveTrajectory stores them, which can change the last digits.
      */
     private BigDecimal loLtt;
     private BigDecimal loLgt;
@@ -96,14 +97,14 @@ public class CommCarCurrentLoInfoEntity {
 	public void setUpDn(String upDn) {
 		this.upDn = upDn;
 	}
-	public BigDecimal getLoLgt() {
-		return loLgt;
+	public double getLoLgt() {
+		return loLgt == null ? 0 : loLgt.doubleValue();
 	}
 	public void setLoLgt(BigDecimal loLgt) {
 		this.loLgt = loLgt;
 	}
-	public BigDecimal getLoLtt() {
-		return loLtt;
+	public double getLoLtt() {
+		return loLtt == null ? 0 : loLtt.doubleValue();
 	}
 	public void setLoLtt(BigDecimal loLtt) {
 		this.loLtt = loLtt;

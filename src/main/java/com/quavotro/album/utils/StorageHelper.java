@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import org.xutils.common.util.IOUtil;
 
 /**
  * 外部存储助手，提供文件及文件夹等与磁盘操作有关的静态方法

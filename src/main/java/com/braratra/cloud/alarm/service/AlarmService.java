@@ -61,13 +61,13 @@ public class AlarmService extends Service {
         @Override
         public void startService() throws RemoteException {
             Intent i = new Intent(AlarmService.this.getBaseContext(), ChannelService.class);
-            AlarmService.this.getBaseContext().stopService(i);
+            AlarmService.this.getBaseContext().startService(i);
         }
 
         @Override
         public void stopService() throws RemoteException {
             Intent i = new Intent(AlarmService.this.getBaseContext(), ChannelService.class);
-            AlarmService.this.getBaseContext().startService(i);
+            AlarmService.this.getBaseContext().stopService(i);
         }
     };
 
@@ -303,9 +303,9 @@ public class AlarmService extends Service {
     /**
      * 报警事件
      *
-     * @param event 报警事件 true 启动报警；false 关闭报警
+     * @param event 报警事件 true 启动报警；false 关闭报警（粘性事件，服务注册后也能收到）
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onAlarmEvent(AlarmEvent event) {
         if (event.isRun()) {
             startAlarm();

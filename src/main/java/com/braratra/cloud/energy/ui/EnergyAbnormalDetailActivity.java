@@ -204,9 +204,9 @@ public class EnergyAbnormalDetailActivity extends BaseActivity implements Geocod
 
     @Override
     public void onGeocodeSearched(GeocodeResult result, int rCode) {
-        // The marker moves only when rCode is 0 and at least one address is returned. The first
+        // The marker moves only when rCode is 1000 and at least one address is returned. The first
         // match is used.
-        if (rCode == 0) {
+        if (rCode == 1000) {
             if (result != null && result.getGeocodeAddressList() != null && result.getGeocodeAddressList().size() > 0) {
                 GeocodeAddress address = result.getGeocodeAddressList().get(0);
                 LatLng latLng = new LatLng(address.getLatLonPoint().getLatitude(), address.getLatLonPoint().getLongitude());

@@ -110,12 +110,12 @@ public class OverSpeedActivity extends BaseActivity implements XListView.IXListV
                                 List<OverSpeed> list = listPager.getRows();
                                 if (list != null && list.size() > 0) {
                                     // Compares the current page number with listPager.getTotal()
-                                    // and switches pull-to-refresh off when they are equal,
+                                    // and switches load-more off when they are equal,
                                     // otherwise on.
                                     if(page == listPager.getTotal()){ // 最后一页
-                                        listView.setPullRefreshEnable(false);
+                                        listView.setPullLoadEnable(false);
                                     }else{
-                                        listView.setPullRefreshEnable(true);
+                                        listView.setPullLoadEnable(true);
                                     }
                                     // Load-more appends the rows and refresh replaces them;
                                     // isLoadMore is set by whichever gesture started this request.
@@ -125,18 +125,17 @@ public class OverSpeedActivity extends BaseActivity implements XListView.IXListV
                                         overSpeedListAdapter.setList(list);
                                     }
                                     overSpeedListAdapter.notifyDataSetChanged();
-                                    listView.setPullLoadEnable(true);
                                 } else {
-                                    // An empty first page turns refresh off; on later pages the
+                                    // An empty first page turns load-more off; on later pages the
                                     // rows already loaded stay as they are.
                                     if (page == 1) {
-                                        listView.setPullRefreshEnable(false);
+                                        listView.setPullLoadEnable(false);
                                     }
                                     Helper.showMsg(context, CommonUtil.getResourceString(context, R.string.empty_data));
                                 }
                             } else {
                                 if (page == 1) {
-                                    listView.setPullRefreshEnable(false);
+                                    listView.setPullLoadEnable(false);
                                 }
                                 Helper.showMsg(context, CommonUtil.getResourceString(context, R.string.empty_data));
                             }

@@ -17,10 +17,10 @@ import com.braratra.cloud.common.base.ExitAppActivity;
 import com.braratra.cloud.common.utils.CommonUtil;
 import com.braratra.cloud.common.utils.Helper;
 import com.braratra.cloud.common.utils.PhoneHelper;
-import com.braratra.cloud.login.adapter.LoginUserViewPagerAdapter;
 import com.braratra.cloud.login.util.LoginUtil;
 import com.braratra.cloud.login.view.LoginUserPhotoView;
 import com.braratra.cloud.login.view.NetwokSetDialog;
+import com.braratra.cloud.main.adapter.PagerViewAdapter;
 import com.braratra.cloud.main.ui.MainActivity;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class LoginMoreActivity extends ExitAppActivity implements View.OnClickLi
     /**
      * ViewPager滑动显示UserPhotoView适配器
      */
-    private LoginUserViewPagerAdapter pagerViewAdapter;
+    private PagerViewAdapter pagerViewAdapter;
     /**
      * ViewPager滑动显示UserPhotoView点击事件
      */
@@ -236,7 +236,7 @@ public class LoginMoreActivity extends ExitAppActivity implements View.OnClickLi
 
             // Keeps every user page attached, so getChildCount covers them all.
             userViewPager.setOffscreenPageLimit(loginHistoryList.size());
-            pagerViewAdapter = new LoginUserViewPagerAdapter(viewList);
+            pagerViewAdapter = new PagerViewAdapter(viewList);
             userViewPager.setAdapter(pagerViewAdapter);
         }
     }

@@ -119,6 +119,9 @@ public class WelcomeFragment extends BaseFragment {
      * 跳转activity
      */
     private void rediret() {
+        // 只跳转一次：定时器与版本检查谁先到都停掉定时器，页面已离开时不再跳转
+        stopTimer();
+        if (getActivity() == null || getActivity().isFinishing()) return;
         // 首次使用
         if (LoginUtil.getInstance().getIsFirstActive()) {
             ((WelcomeActivity) getActivity()).changeFragment(new SplashFragment(), SplashFragment.TAG);
@@ -152,9 +155,11 @@ public class WelcomeFragment extends BaseFragment {
                         stopTimer();
                         break;
                     case 4:
+                        isHaveNewVersion = true;
                         updateManager.showVersionInfoDialog(VersionUpdateDialogFragment.ShowType.Update);
                         break;
                     case 5:
+                        isHaveNewVersion = true;
                         updateManager.showVersionInfoDialog(VersionUpdateDialogFragment.ShowType.Install);
                         break;
                     case 6:

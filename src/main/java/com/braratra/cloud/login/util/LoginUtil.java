@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import com.braratra.cloud.alarm.entity.AlarmEvent;
 import com.braratra.cloud.business.R;
 import com.braratra.cloud.common.base.ActivityManager;
 import com.braratra.cloud.common.base.CacheManage;
@@ -26,6 +27,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.xutils.http.RequestParams;
 
 public class LoginUtil {
@@ -117,6 +119,8 @@ public class LoginUtil {
                         Helper.showMsg(context, CommonUtil.getResourceString(context, R.string.error_contact));
                         handler.sendEmptyMessage(MSG_LOGIN_FAIL);
                     }
+                } else {
+                    handler.sendEmptyMessage(MSG_LOGIN_FAIL);
                 }
 
             }
@@ -197,6 +201,7 @@ public class LoginUtil {
         if (ctx != null) {
             CacheManage.saveUserName("");
             CacheManage.saveUserPwd("");
+            EventBus.getDefault().postSticky(new AlarmEvent(false));
             ActivityManager.getInstance().finishAllActivity();
             Intent intent = new Intent(ctx, LoginMoreActivity.class);
             ctx.startActivity(intent);

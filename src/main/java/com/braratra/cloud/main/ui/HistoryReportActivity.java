@@ -71,7 +71,7 @@ public class HistoryReportActivity extends BaseActivity implements XListView.IXL
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
                 // 列表带有下拉刷新头，位置需减一
-                bundle.putString("reportDate", CommonUtil.stringToEmpty(historyDataStatisticsAdapter.getList().get(position - 1).getReportDate()));
+                bundle.putString("reportDate", CommonUtil.stringToEmpty(((DataStatisticsEntity) historyDataStatisticsAdapter.getList().get(position - 1)).getReportDate()));
                 startActivity(TodayReportActivity.class, bundle);
             }
         });

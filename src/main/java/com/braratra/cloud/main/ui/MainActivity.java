@@ -12,6 +12,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.braratra.cloud.alarm.entity.AlarmEvent;
+import com.braratra.cloud.alarm.service.AlarmService;
 import com.braratra.cloud.business.R;
 import com.braratra.cloud.common.base.CacheManage;
 import com.braratra.cloud.common.base.Configs;
@@ -39,6 +41,7 @@ import com.braratra.cloud.system.ui.SystemHomeFragment;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.xutils.common.util.LogUtil;
 import org.xutils.http.RequestParams;
 
@@ -269,8 +272,11 @@ public class MainActivity extends ExitAppActivity implements View.OnClickListene
                         // The organisation data is initialised before the home fragment is told it
                         // is prepared and before the car update service starts. Both may read it.
                         OrganizationManage.init(list);
-                        ((HomeFragment) fragment).prepared();
+                        ((HomeFragment) fm.findFragmentByTag(HomeFragment.TAG)).prepared();
                         startCarUpdateService();
+                        // 启动报警服务并通知其连接报警推送
+                        startService(new Intent(context, AlarmService.class));
+                        EventBus.getDefault().postSticky(new AlarmEvent(true));
                     } else {
                         LoginUtil.getInstance().loginOut(context);
                         Helper.showMsg(context, "未知错误，请联系系统人员");

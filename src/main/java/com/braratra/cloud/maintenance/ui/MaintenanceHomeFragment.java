@@ -378,6 +378,10 @@ public class MaintenanceHomeFragment extends BaseFragment implements CircleProgr
                             queryAllRecord(resultList);
                         }
                     }
+                    else{
+                        // A refused reply ends the inspection like a failed request.
+                        error(null,false);
+                    }
                 }
 
                 // On failure, stops both timers and marks the inspection as done with whatever
@@ -482,7 +486,7 @@ public class MaintenanceHomeFragment extends BaseFragment implements CircleProgr
 
         // Spreads the total time over the faults. For example, 100 faults gives 5000/100 = 50 ms
         // and 600 faults gives 20000/600 = 33 ms.
-        period=(totalTime*1000)/vehicleFaultNumber;
+        period=(totalTime*1000)/Math.max(1,vehicleFaultNumber);
 
         // Floors the period at 10 ms. For example, 3000 faults would give 6 ms and is raised to
         // 10.

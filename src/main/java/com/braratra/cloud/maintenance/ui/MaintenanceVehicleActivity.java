@@ -139,9 +139,9 @@ public class MaintenanceVehicleActivity extends BaseActivity implements XListVie
                                 // Compares the page counter with the total the server reports for
                                 // the pager.
                                 if (page == listPager.getTotal()) {
-                                    listView.setPullRefreshEnable(false);
+                                    listView.setPullLoadEnable(false);
                                 } else {
-                                    listView.setPullRefreshEnable(true);
+                                    listView.setPullLoadEnable(true);
                                 }
 
                                 // Load-more appends the new rows after the current ones. A refresh

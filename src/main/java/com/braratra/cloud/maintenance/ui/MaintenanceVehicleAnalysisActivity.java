@@ -93,6 +93,9 @@ public class MaintenanceVehicleAnalysisActivity extends BaseActivity implements 
     private CarInfo carInfo;
 
     private boolean isFirstLoad = true;
+
+    //车辆监控已加载的功能类型(1电车,2摄像头)
+    private int functionTypes = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -201,9 +204,9 @@ public class MaintenanceVehicleAnalysisActivity extends BaseActivity implements 
     }
     //不同类型的车加载不同的功能
     private void initFunctionList(int type){
-        // The list is rebuilt from scratch on each call, so type 1 (electric) and type 2 (camera)
-        // items never appear together. Whichever call runs last decides the grid: the vehicle-info
-        // response, the energy response, or the initial 0.
+        // The grid is rebuilt on each call from every type seen since the last load, so the
+        // electric (1) and camera (2) items of the two replies appear together.
+        functionTypes |= type;
         List<Function> funcList = new ArrayList<>();
 
         Function func = new Function();
@@ -231,12 +234,12 @@ public class MaintenanceVehicleAnalysisActivity extends BaseActivity implements 
         funcList.add(func);
 
         //电车功能，且包含电能
-        if(1==type){
+        if((functionTypes&1)!=0){
             List<Function> elecFuncs = addEleFuncs();
             funcList.addAll(elecFuncs);
         }
         //显示摄像头的功能 type为2
-        if(2==type){
+        if((functionTypes&2)!=0){
             Function videoFunc = addVideoFunc();
             if(null!=videoFunc){
                 funcList.add(videoFunc);
@@ -303,6 +306,7 @@ public class MaintenanceVehicleAnalysisActivity extends BaseActivity implements 
         // updateView resets the labels to "-" before the two requests run in parallel. Their
         // responses then overwrite the labels independently.
         showProgressDialog();
+        functionTypes = 0;
         updateView();
         queryVehicleInfo();
         queryVehicleEnergy();

@@ -5,9 +5,12 @@ import android.widget.TextView;
 
 import com.braratra.cloud.business.R;
 import com.braratra.cloud.common.base.BaseActivity;
+import com.braratra.cloud.common.base.CacheManage;
 import com.braratra.cloud.common.utils.CommonUtil;
 import com.braratra.cloud.common.view.navigation.Navigation;
 import com.braratra.cloud.entity.MaintenancePlan;
+import com.braratra.cloud.organization.entity.OrganizationEntity;
+import com.braratra.cloud.organization.util.OrganizationManage;
 
 /**
  * 车辆保养提醒-详情
@@ -75,12 +78,13 @@ public class MaintenanceVehicleDetailActivity extends BaseActivity {
 
     @Override
     public void rightImageOnClick() {
-        Bundle bd = new Bundle();
-        // The analysis screen reads the vehicle from these two bundle keys, so the key names must
-        // match what it expects.
-        bd.putString("vehicleId", maintenancePlan.getCarId());
-        bd.putString("vehicleNo", maintenancePlan.getLicPltNo());
-        startActivity(MaintenanceVehicleAnalysisActivity.class, bd);
+        // The analysis screen reads its vehicle from the cache, so the plan's car is saved there
+        // first.
+        OrganizationEntity vehicleOrgan = OrganizationManage.getCarById(maintenancePlan.getCarId());
+        if (vehicleOrgan != null) {
+            CacheManage.saveCar(vehicleOrgan);
+        }
+        startActivity(MaintenanceVehicleAnalysisActivity.class);
     }
 
     @Override

@@ -74,6 +74,7 @@ public class DashBoardGrid {
 		upHalfCircleChartView.setDrawParams(XEnum.CircleType.HALF, "车速(km/h)", Color.WHITE, upColor, Color.WHITE, labelSize, Color.WHITE, anchorLabelSize);
 		upHalfCircleChartView.setDrawData(0, "", ValRange.CAR_SPEED_MIN.getFlag(), ValRange.CAR_SPEED_MAX.getFlag(), upColor);
 		upHalfCircleChartView.chartRender();
+		upFrameChart.removeAllViews(); // 重置图表
 		upFrameChart.addView(upHalfCircleChartView);
 
 		FrameLayout downFrameChart = (FrameLayout) activity.findViewById(R.id.down_half_circle);
@@ -83,6 +84,7 @@ public class DashBoardGrid {
 		downHalfCircleChartView.setDrawParams(XEnum.CircleType.REVERSE_HALF, "转速(x100r/min)", Color.WHITE, downColor, Color.WHITE, labelSize, Color.WHITE, anchorLabelSize);
 		downHalfCircleChartView.setDrawData(0, "", ValRange.ROTA_SPEED_MIN.getFlag(), ValRange.ROTA_SPEED_MAX.getFlag(), downColor);
 		downHalfCircleChartView.chartRender();
+		downFrameChart.removeAllViews();
 		downFrameChart.addView(downHalfCircleChartView);
 
 		if (dashboardType == DashboardType.DASHBOARD_TYPE_1.getFlag()) {

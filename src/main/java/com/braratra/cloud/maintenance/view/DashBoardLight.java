@@ -106,6 +106,12 @@ public class DashBoardLight {
 
 		// Type 1 hides the charging, charge-connect, brake-fault and system-fault icons; every
 		// other type, known or not, hides only the back door.
+		// 先全部显示, 再按类型隐藏(切换车辆类型后重新初始化)
+		batteryCharge.setVisibility(View.VISIBLE);
+		faultChargeConnect.setVisibility(View.VISIBLE);
+		faultBrake.setVisibility(View.VISIBLE);
+		faultSystem.setVisibility(View.VISIBLE);
+		backDoor.setVisibility(View.VISIBLE);
 		if (dashboardType == DashboardType.DASHBOARD_TYPE_1.getFlag()) {
 			batteryCharge.setVisibility(View.GONE);
 			faultChargeConnect.setVisibility(View.GONE);

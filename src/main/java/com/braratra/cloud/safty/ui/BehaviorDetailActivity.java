@@ -171,7 +171,7 @@ View.OnClickListener {
         try {
             final double longitude = behavior.getBeginLoLgt();
             final double latitude = behavior.getBeginLoLtt();
-            if (latitude != 0 && latitude != 0) {
+            if (latitude != 0 && longitude != 0) {
                 // The start point is passed latitude first, and the result array is read as
                 // latitude at index 0 and longitude at index 1.
                 final double[] baiduCoord = GpsCorrect.transform(latitude, longitude);

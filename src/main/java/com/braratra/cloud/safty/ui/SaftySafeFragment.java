@@ -156,7 +156,7 @@ public class SaftySafeFragment extends BaseFragment implements
 
 		// 驾驶员不安全行为排名
 		columnNameArray = new String[]
-		{ "排名", "驾驶员", "行为总数", "超速", "急加", "急减", "异常关门", "异常开门", "其他" };
+		{ "排名", "驾驶员", "行为总数", "急加", "急减", "空挡滑行", "开门行驶", "关门太早", "其他" };
 		drivingBehaviorAdapter = new SaftyDrivingBehaviorAdapter(context,
 				drivingBehaviorList);
 		drivingBehaviorAdapter.setColumnNames(columnNameArray);

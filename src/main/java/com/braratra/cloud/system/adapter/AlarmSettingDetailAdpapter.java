@@ -26,8 +26,8 @@ import java.util.Map;
 public class AlarmSettingDetailAdpapter extends BaseListAdapter<Object> {
 
     /**
-     * Keyed by row position and filled only when the user toggles a box; untouched rows have no
-     * entry.
+     * Keyed by row position: a row's box state once toggled or bound; getChecked() fills the rows
+     * not yet seen from their beans.
      */
     private Map<Integer,Boolean> checked = new HashMap<Integer,Boolean>();  /** 记录选中的条目 **/
 
@@ -37,7 +37,18 @@ public class AlarmSettingDetailAdpapter extends BaseListAdapter<Object> {
 
     /**获取选中的条目**/
     public Map<Integer, Boolean> getChecked() {
+        for (int i = 0; i < list.size(); i++) {
+            if (!checked.containsKey(i)) checked.put(i, isPreset(list.get(i)));
+        }
         return checked;
+    }
+
+    /** 数据本身是否选中 **/
+    private boolean isPreset(Object item) {
+        if (item instanceof BehaviorSettingBean) return ((BehaviorSettingBean) item).getDrvBhv() != null && !((BehaviorSettingBean) item).getDrvBhv().isEmpty();
+        if (item instanceof FaultSettingBean) return ((FaultSettingBean) item).getMftGrade() != null && !((FaultSettingBean) item).getMftGrade().isEmpty();
+        if (item instanceof OverspeedSettingBean) return "1".equals(((OverspeedSettingBean) item).getIschecked());
+        return false;
     }
 
     @Override
@@ -48,6 +59,9 @@ public class AlarmSettingDetailAdpapter extends BaseListAdapter<Object> {
         CheckBox check = ViewHolder.get(convertView, R.id.check);
         TextView text = ViewHolder.get(convertView, R.id.text);
         final Object item = list.get(position);
+        // A state already recorded for this row wins over the bean state below (user toggles
+        // survive re-binding).
+        Boolean saved = checked.get(position);
         // The listener is replaced before setChecked below, so that programmatic update also
         // reaches it and records the row's current state in the map, not only user taps.
         check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -96,6 +110,9 @@ public class AlarmSettingDetailAdpapter extends BaseListAdapter<Object> {
                 check.setChecked(false);
             }
         }
+        if (saved != null) check.setChecked(saved);
+        // A recycled box already in this state fires no change, so the state is recorded here.
+        checked.put(position, check.isChecked());
 
         return convertView;
     }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.braratra.cloud.business.R;
 import com.braratra.cloud.common.base.BaseActivity;
+import com.braratra.cloud.common.base.CacheManage;
 import com.braratra.cloud.common.base.ServerManage;
 import com.braratra.cloud.common.network.http.HttpRequest;
 import com.braratra.cloud.common.network.http.Method;
@@ -220,9 +221,11 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                 if (null != responseInfo) {
                     StringResponse resultData = ResponseParser.toStringResponse(responseInfo);
                     if (null != resultData) {
-                        // Only a msgType of 1 counts as success. On success the screen stays open
-                        // and the fields keep their values.
+                        // Only a msgType of 1 counts as success. On success the cached password is
+                        // updated for the next auto-login; the screen stays open and the fields keep
+                        // their values.
                         if (resultData.getMsgType() == 1) {
+                            CacheManage.saveUserPwd(newPass);
                             Helper.showMsg(ChangePwdActivity.this, CommonUtil.getResourceString(context, R.string.modify_password_success));
                         } else {
                             Helper.showMsg(ChangePwdActivity.this, CommonUtil.getResourceString(context, R.string.modify_password_failed));

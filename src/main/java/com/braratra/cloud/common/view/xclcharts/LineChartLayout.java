@@ -150,8 +150,10 @@ public class LineChartLayout extends LinearLayout {
      */
     public void setTitleDataSetByString(List<String> nameStrList, List<Integer> colorIdList) {
         titleList.clear();
-        if (nameStrList != null && colorIdList != null && nameStrList.size() == colorIdList.size()) {
-            for (int i = 0; i < nameStrList.size(); i++) {
+        if (nameStrList != null && colorIdList != null) {
+            // Callers pass every name but colours only for the lines drawn; names are paired with
+            // colours by index, so the legend matches the drawn lines.
+            for (int i = 0; i < nameStrList.size() && i < colorIdList.size(); i++) {
                 String name = nameStrList.get(i);
                 int color = CommonUtil.getResourceColor(context, colorIdList.get(i));
                 titleList.add(new ChartTitleNode(name, color));

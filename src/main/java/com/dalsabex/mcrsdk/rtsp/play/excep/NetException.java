@@ -13,4 +13,9 @@ public class NetException extends Exception
         super(des);
         this.mErrorCode = errCode;
     }
+
+    public int getErrorCode()
+    {
+        return mErrorCode;
+    }
 }

@@ -171,7 +171,7 @@ public class XScrollView extends ScrollView {
                 lastY = ev.getRawY();
                 // Takes over vertical drags from children when at the top so the header can be
                 // pulled.
-                if (enablePullRefresh && getScrollY() == 0 && (deltaY >= 3 && (deltaX <= 3 || deltaX >= -3))) {
+                if (enablePullRefresh && getScrollY() == 0 && (deltaY >= 3 && (deltaX <= 3 && deltaX >= -3))) {
                     ret = true;
                 }
                 break;

@@ -1,0 +1,86 @@
+package com.braratra.cloud.common.network.socket;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+
+import java.net.URI;
+
+/**
+ * WebSocket客户端封装
+ * 每次init都创建并连接一个新的客户端，回调以Message(what为socket.Status代码)投递到sResponse，
+ * 所以总是在init返回之后才执行。
+ * 无参数的disConnect关闭最近一次init创建的客户端，之前创建的客户端不受影响
+ * (例如关闭监控轨迹的连接不会断开车辆在线状态的连接)。
+ */
+public class SocketClient {
+
+    /**
+     * 最近一次init创建的客户端
+     */
+    private static SocketClient current;
+
+    private WebSocketClient client;
+
+    private SocketClient(String wsUrl, final sResponse handler) throws Exception {
+        client = new WebSocketClient(new URI(wsUrl)) {
+            @Override
+            public void onOpen(ServerHandshake handshakedata) {
+                post(handler, Status.OPENED, handshakedata);
+            }
+
+            @Override
+            public void onMessage(String message) {
+                post(handler, Status.ONMESSAGE, message);
+            }
+
+            @Override
+            public void onClose(int code, String reason, boolean remote) {
+                post(handler, Status.ONCLOASE, code + "&" + reason + "&" + remote);
+            }
+
+            @Override
+            public void onError(Exception ex) {
+                post(handler, Status.ONERROR, ex);
+            }
+        };
+    }
+
+    private static void post(sResponse handler, int what, Object obj) {
+        if (handler != null) {
+            handler.sendMessage(handler.obtainMessage(what, obj));
+        }
+    }
+
+    /**
+     * 创建客户端并开始连接；地址无效时通过ONERROR通知并返回null
+     */
+    public static SocketClient init(String wsUrl, sResponse handler) {
+        try {
+            SocketClient socketClient = new SocketClient(wsUrl, handler);
+            current = socketClient;
+            socketClient.client.connect();
+            return socketClient;
+        } catch (Exception e) {
+            e.printStackTrace();
+            post(handler, Status.ONERROR, e);
+        }
+        return null;
+    }
+
+    /**
+     * 发送消息，未连接时抛出异常(调用方自行捕获)
+     */
+    public void send(String msg) {
+        client.send(msg);
+    }
+
+    /**
+     * 关闭最近一次init创建的客户端
+     */
+    public static void disConnect() {
+        SocketClient socketClient = current;
+        if (socketClient != null) {
+            socketClient.client.close();
+        }
+    }
+}
