@@ -328,7 +328,7 @@ class MaintenanceApi {
 			for (String f : new String[]{"loLgt", "loLtt", "loDrc", "spdOfMotVhi", "gpsSpdOfMotVhi"}) {
 				o.addProperty(f, Data.str(o, f));
 			}
-			o.addProperty("detailAdr", Data.str(Data.lineOf(carId), "city") + Data.str(Data.lineOf(carId), "name"));
+			o.addProperty("detailAdr", Data.str(Data.lineOf(carId), "city") + "市" + Data.str(Data.lineOf(carId), "name") + "沿线");
 			o.addProperty("offlineHours", String.valueOf(Data.round((nowSec() - last) / 3600.0)));
 			list.add(o);
 		}

@@ -275,7 +275,7 @@ class SafetyApi {
 		o.addProperty("sctBhvEndTime", LocalDateTime.parse(begin, TIME).plusSeconds((long) Data.num(b, "duration")).format(TIME));
 		o.addProperty("duration", Data.str(b, "duration"));
 		o.addProperty("carType", Data.str(car, "typeDetail"));
-		o.addProperty("address", Data.str(line, "city") + Data.str(line, "name") + " " + Data.str(b, "happenlocation"));
+		o.addProperty("address", Data.str(line, "city") + "市" + Data.str(b, "happenlocation"));
 		o.addProperty("isDeal", "1".equals(Data.str(b, "isDeal")) ? "已处理" : "未处理");
 		return o;
 	}

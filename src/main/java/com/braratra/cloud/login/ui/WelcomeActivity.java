@@ -7,10 +7,10 @@ import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.braratra.cloud.business.R;
+import com.braratra.cloud.common.base.ActivityManager;
 import com.braratra.cloud.common.base.BaseActivity;
 import com.braratra.cloud.common.base.CacheManage;
 import com.braratra.cloud.common.base.FunctionManage;
@@ -31,6 +31,7 @@ public class WelcomeActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
+        ActivityManager.getInstance().pushActivity(this);
         //初始缓存变量
         CacheManage.init();
         //初始功能变量
@@ -38,10 +39,8 @@ public class WelcomeActivity extends BaseActivity
         try
         {
             // On failure the activity is finished but this method still runs on and may change
-            // fragment. Only a first start (no stored address) takes server.xml's first entry, so
-            // the network-set choice is kept.
-            if (TextUtils.isEmpty(ServerManage.getServer()))
-                ServerManage.init(this);
+            // fragment.
+            ServerManage.init(this);
         } catch (IOException e)
         {
             e.printStackTrace();

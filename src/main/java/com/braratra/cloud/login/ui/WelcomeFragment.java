@@ -119,9 +119,8 @@ public class WelcomeFragment extends BaseFragment {
      * 跳转activity
      */
     private void rediret() {
-        // 只跳转一次：定时器与版本检查谁先到都停掉定时器，页面已离开时不再跳转
+        // 只跳转一次：版本检查先到时停掉定时器
         stopTimer();
-        if (getActivity() == null || getActivity().isFinishing()) return;
         // 首次使用
         if (LoginUtil.getInstance().getIsFirstActive()) {
             ((WelcomeActivity) getActivity()).changeFragment(new SplashFragment(), SplashFragment.TAG);

@@ -119,8 +119,6 @@ public class LoginUtil {
                         Helper.showMsg(context, CommonUtil.getResourceString(context, R.string.error_contact));
                         handler.sendEmptyMessage(MSG_LOGIN_FAIL);
                     }
-                } else {
-                    handler.sendEmptyMessage(MSG_LOGIN_FAIL);
                 }
 
             }

@@ -184,11 +184,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, M
                 if (response != null && response.getMsgType() == 1) {
                     // The field is replaced by the response list, so the adapter must be given the
                     // new list again in finished.
-                    // A reply without data keeps the emptied list, which finished() still reads.
-                    if (response.getData() != null) {
-                        driveTrajectoryList = response.getData();
-                    }
-                    if (driveTrajectoryList.size() > 0) {
+                    driveTrajectoryList = response.getData();
+                    if ((driveTrajectoryList != null) && (driveTrajectoryList.size() > 0)) {
                         // iterate over a copy so that points without coordinates can be removed
                         List<DriveTrajectory> tmpdriveTrajectoryList = new ArrayList<>(driveTrajectoryList);
                         for (DriveTrajectory driveTrajectory : tmpdriveTrajectoryList) {
@@ -341,7 +338,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, M
                         List<CommCarCurrentLoInfoEntity> data = response.getData();
                         // Only the first returned location is used; a zero latitude counts as no
                         // fix, and the camera is left unchanged.
-                        if (data != null && data.size() > 0) {
+                        if (data.size() > 0) {
                             if (data.get(0).getLoLtt() != 0) {
                                 lastPoint = new LatLng(data.get(0).getLoLtt(), data.get(0).getLoLgt());
                                 // Zoom 18 with a 30 degree tilt, centered on the last known

@@ -120,7 +120,7 @@ public class MonitorMapTrackActivity extends BaseActivity {
                         List<CommCarCurrentLoInfoEntity> data = response.getData();
                         // A zero latitude is taken as no stored position, and the camera stays
                         // where it is.
-                        if (data != null && data.size() > 0 && data.get(0).getLoLtt() != 0) {
+                        if (data.size() > 0 && data.get(0).getLoLtt() != 0) {
                             lastPoint = new LatLng(data.get(0).getLoLtt(), data.get(0).getLoLgt());
                             // The camera centres on the last known point at zoom 18, tilt 0 and
                             // bearing 30.
