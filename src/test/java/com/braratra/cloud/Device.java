@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.braratra.cloud.business.R;
+import com.braratra.cloud.common.base.CacheManage;
+import com.braratra.cloud.common.base.ServerManage;
 import com.braratra.cloud.login.ui.LoginFirstActivity;
 import com.braratra.cloud.login.ui.WelcomeActivity;
 import com.braratra.cloud.main.ui.MainActivity;
@@ -45,7 +47,29 @@ public class Device {
 	public final Application app = RuntimeEnvironment.getApplication();
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
+	/** What a new process starts without: the app's static caches, which Robolectric keeps between tests. */
+	private static final String[][] PROCESS_STATE = {
+			{"com.braratra.cloud.common.base.ServerManage", "accessor"},
+			{"com.braratra.cloud.common.base.CacheManage", "accessor"},
+			{"com.braratra.cloud.common.base.FunctionManage", "accessor"},
+			{"com.braratra.cloud.common.base.ActivityManager", "instance"},
+			{"com.braratra.cloud.common.view.dialog.InfoDialog", "instance"},
+			{"com.braratra.cloud.common.view.dialog.InfoDialog", "infoDialogFragment"},
+			{"com.braratra.cloud.common.utils.CommonUtil", "commonListViewNoDataFooter"},
+			{"com.braratra.cloud.login.util.LoginUtil", "instance"},
+			{"com.braratra.cloud.organization.util.CloudTime", "instance"}};
+
 	public Device() {
+		for (String[] field : PROCESS_STATE) {
+			try {
+				java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+				f.setAccessible(true);
+				f.set(null, null);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		OrganizationManage.init(new ArrayList<>());
 		startServer();
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
@@ -77,8 +101,14 @@ public class Device {
 	/**
 	 * From the program's start to the main screen, as a first-time user: the launcher activity, the guide's
 	 * last page, the login screen with the stand-in's user; then the organisation tree is loaded.
+	 * The app's classes keep their static state from earlier tests of this JVM (its stores hold the
+	 * preferences they first opened), so the stored login data, addresses and tree are cleared first,
+	 * as a fresh install has none.
 	 */
 	public MainActivity login() {
+		CacheManage.clean();
+		ServerManage.clean();
+		OrganizationManage.init(null);
 		start(WelcomeActivity.class);
 		if (!waitFor(() -> top().findViewById(R.id.welcome_button) != null, 15000)) {
 			throw new AssertionError("the guide did not show");
