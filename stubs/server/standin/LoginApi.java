@@ -39,7 +39,8 @@ class LoginApi {
 	private static Object login(Req r) throws Refusal {
 		JsonObject user = Data.find("users", "acctName", r.param("j_username", "").trim());
 		if (user == null || !Data.str(user, "password").equals(r.param("j_password"))) {
-			throw Refusal.error("用户名或密码错误");
+			// msgType 3: the app shows this message; 2 means the account is barred (login_prohibit)
+			throw new Refusal(3, "用户名或密码错误");
 		}
 		if (!"1".equals(Data.str(user, "allowMobileLogin"))) {
 			throw Refusal.error("该用户不允许手机登录");

@@ -24,7 +24,7 @@ import java.util.Set;
  * all the time (until lastSeen), so every position, speed and heading is computed from the clock.
  *
  * phoneCarMaint/: getLastExaminReport (page, rows: one row per vehicle with unrepaired faults, examTime = now,
- * total = all of them), getExaminReportDetail (carId, examTime: its unrepaired fault kinds with analysis and
+ * mftTotal = its faults, resolve = its repaired ones, total = all unrepaired), getExaminReportDetail (carId, examTime: its unrepaired fault kinds with analysis and
  * solution), getMaintenancePlanList (plans due within 30 days or overdue), getMaintenancePlanPage (lineId, paged:
  * the overdue plans), getSoloMaintenanceInfo (carId -> its next plan as MaintenancePlan), getMaintenanceRecord
  * (carId[, dateType][, page]: its records, newest first). phoneBaseCarInfo/getCarInfoByCarId (carId -> CarInfo).
@@ -75,7 +75,7 @@ class MaintenanceApi {
 			ref.addProperty("carId", e.getKey());
 			JsonObject o = Data.withCar(ref);
 			o.addProperty("examTime", examTime);
-			o.addProperty("mftTotal", open);
+			o.addProperty("mftTotal", e.getValue().size());
 			o.addProperty("resolve", e.getValue().size() - open);
 			o.addProperty("total", total);
 			list.add(o);

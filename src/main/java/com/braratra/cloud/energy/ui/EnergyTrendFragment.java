@@ -666,7 +666,14 @@ public class EnergyTrendFragment extends BaseFragment implements IXScrollViewLis
 						dataSet.add(areaData);
 						areaChartView.setDataSet(dataSet);
 						areaChartView.reload();
-						reviewRankList();
+						// The ranking shown may not have been loaded for this energy tab yet.
+						if (getSecondTabFirstForce(tabSecondLayout.getForceIndex() - 1)) {
+							showProgressDialog();
+							queryRankList();
+							updateSecondTabFirstForceList(tabSecondLayout.getForceIndex() - 1);
+						} else {
+							reviewRankList();
+						}
 					}
 				}
 			} catch (Exception e) {

@@ -17,6 +17,7 @@ import com.braratra.cloud.common.network.http.Method;
 import com.braratra.cloud.common.network.http.xResponse;
 import com.braratra.cloud.common.network.json.ListPager;
 import com.braratra.cloud.common.network.json.ListPagerResponse;
+import com.braratra.cloud.common.network.json.ListResponse;
 import com.braratra.cloud.common.network.json.ResponseParser;
 import com.braratra.cloud.common.utils.CommonUtil;
 import com.braratra.cloud.common.utils.Helper;
@@ -25,6 +26,7 @@ import com.braratra.cloud.common.view.progress.CircleProgressInterface;
 import com.braratra.cloud.common.view.progress.CircleProgressLayout;
 import com.braratra.cloud.entity.Inspection;
 import com.braratra.cloud.entity.MaintenanceExaminReport;
+import com.braratra.cloud.entity.MaintenanceLastPlan;
 import com.braratra.cloud.maintenance.adapter.MaintenanceHomeListAdapter;
 
 import java.util.ArrayList;
@@ -457,8 +459,29 @@ public class MaintenanceHomeFragment extends BaseFragment implements CircleProgr
      * 最近一次维保计划查询
      */
     private void queryLastMaintenancePlan(){
-        // The plan count is always 0 here, so tapping position 1 shows the no-maintenance message.
+        // 0 until the answer comes, and on a failed or refused query.
         lastMaintenancePlanNumber=0;
+        HttpRequest.request(Method.Get,new RequestParams(ServerManage.getLastMaintenancePlan()),new xResponse(){
+            @Override
+            public void success(String result){
+                ListResponse<MaintenanceLastPlan> response=ResponseParser.toListResponse(result,MaintenanceLastPlan.class);
+                if (response.getMsgType()==1&&response.getData()!=null){
+                    lastMaintenancePlanNumber=response.getData().size();
+                }
+            }
+
+            @Override
+            public void error(Throwable ex,boolean isOnCallback){
+            }
+
+            @Override
+            public void invaild(){
+            }
+
+            @Override
+            public void finished(){
+            }
+        });
     }
 
     /**

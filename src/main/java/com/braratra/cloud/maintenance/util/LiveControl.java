@@ -59,7 +59,7 @@ public class LiveControl {
     private String userName = "";
     private String password = "";
     private volatile int liveState = LIVE_INIT;
-    private MediaPlayer player;
+    private volatile MediaPlayer player;
     private SurfaceView surfaceView;
 
     public void setLiveCallBack(LiveCallBack liveCallBack) {

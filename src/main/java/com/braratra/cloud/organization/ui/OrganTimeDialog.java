@@ -124,9 +124,9 @@ public class OrganTimeDialog extends DialogFragment implements View.OnClickListe
             @Override
             public void onTimeSelect(Object date) {
                 DateEntity selDate = ((DateEntity) date);
-                // originalDate must be non-null here. Picking the same time type only closes the
-                // dialog without saving or notifying.
-                if (!originalDate.getTimeType().equals(selDate.getTimeType())) {
+                // Picking the same time type, or any date in the line dialog (no originalDate),
+                // only closes the dialog without saving or notifying.
+                if (originalDate != null && !originalDate.getTimeType().equals(selDate.getTimeType())) {
                     if (listener != null) {
                         // The date is cached only when a listener exists to receive it.
                         CacheManage.saveDate(selDate);

@@ -255,6 +255,7 @@ public class FaultDetailActivity extends BaseActivity implements GeocodeSearch.O
         happenFrequencyTV.setText(nullStr);
         treatmentStatusTV.setText(nullStr);
         initFaultInfo();
+        queryFaultDetail();
     }
 
     private void initFaultInfo() {
