@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The safety tab of the main screen: the fault overview and the safety overview. */
@@ -32,8 +34,7 @@ public class SafetyOverviewTest {
 		View tab = main.findViewById(R.id.safty_container);
 		ListView list = main.findViewById(R.id.safty_fault_listView);
 		LineChartLayout chart = main.findViewById(R.id.safty_fault_vehicleFaultLineChart);
-		assertTrue("figures " + Device.texts(tab), device.waitFor(() -> figuresMatchVehicleRank(tab, list), 15000));
-		assertEquals(7, days(chart));
+		assertTrue("figures " + Device.texts(tab), device.waitFor(() -> days(chart) == 7 && figuresMatchVehicleRank(tab, list), 15000));
 
 		click(tab, "故障类型排名");
 		assertTrue("types " + texts(list), device.waitFor(() -> chartMatchesRank(chart, list), 10000));
@@ -76,8 +77,8 @@ public class SafetyOverviewTest {
 	}
 
 	/**
-	 * Job 2: figures, trend, type and driver rank of the unsafe behaviours; the behaviour figure opens the
-	 * statistics per vehicle of the same line and period.
+	 * Job 2: figures, trend, type and driver rank of the unsafe behaviours; the line picker reloads them; the
+	 * behaviour figure opens the statistics per vehicle of the same line and period.
 	 */
 	@Test
 	public void safetyOverview() {
@@ -91,19 +92,20 @@ public class SafetyOverviewTest {
 		assertEquals(7, days(chart));
 		assertPercents(list);
 
-		// the line has three drivers: the driver rank holds every behaviour
+		// a line has three drivers: the driver rank holds every behaviour
 		click(tab, "驾驶员");
-		assertTrue(device.waitFor(() -> !texts(list).isEmpty() && texts(list).get(0).size() == 9, 10000));
-		int total = 0;
-		for (List<String> row : texts(list)) {
-			total += Integer.parseInt(row.get(2));
-		}
-		assertEquals(String.valueOf(total), figure(tab, R.id.safty_safe_unsafeBehaviorNumber));
+		assertTrue(device.waitFor(() -> figure(tab, R.id.safty_safe_unsafeBehaviorNumber).equals(driverTotal(list)), 10000));
+		List<String> before = drivers(list);
+		main.findViewById(R.id.safty_home_nav).findViewById(R.id.nav_right_img).performClick();
+		click(dialog(device, main, OrganTimeDialog.TAG), "5路");
+		assertTrue(device.waitFor(() -> !drivers(list).isEmpty() && Collections.disjoint(drivers(list), before)
+				&& figure(tab, R.id.safty_safe_unsafeBehaviorNumber).equals(driverTotal(list)), 10000));
+		int total = Integer.parseInt(driverTotal(list));
 
 		main.findViewById(R.id.safty_safe_unsafeBehaviorNumber).performClick();
 		BehaviorStatisticsActivity statistics = device.top(BehaviorStatisticsActivity.class);
 		List<String> nav = Device.texts(statistics.findViewById(R.id.behavior_nav));
-		assertTrue(nav.toString(), nav.contains("1路") && nav.contains("近7天"));
+		assertTrue(nav.toString(), nav.contains("5路") && nav.contains("近7天"));
 		ListView vehicles = statistics.findViewById(R.id.behavior_listView);
 		assertTrue(device.waitFor(() -> !rows(vehicles).isEmpty(), 10000));
 		int sum = 0;
@@ -111,5 +113,24 @@ public class SafetyOverviewTest {
 			sum += Integer.parseInt(row.get(row.indexOf("总数") + 1));
 		}
 		assertEquals(total, sum);
+	}
+
+	private static List<String> drivers(ListView list) {
+		List<String> names = new ArrayList<>();
+		for (List<String> row : texts(list)) {
+			names.add(row.get(1));
+		}
+		return names;
+	}
+
+	private static String driverTotal(ListView list) {
+		int total = 0;
+		for (List<String> row : texts(list)) {
+			if (row.size() != 9) {
+				return "";
+			}
+			total += Integer.parseInt(row.get(2));
+		}
+		return String.valueOf(total);
 	}
 }

@@ -57,15 +57,13 @@ public class ServicesTest {
 	}
 
 	/** Runs the service the app asked to start, with the intent it passed, as Android would. */
-	private <T extends Service> T run(Class<T> type) {
+	private void run(Class<? extends Service> type) {
 		Intent intent;
 		do {
 			intent = shadowOf(device.app).getNextStartedService();
 		} while (intent != null && !intent.getComponent().getClassName().equals(type.getName()));
 		assertTrue(type + " was not started", intent != null);
-		ServiceController<T> c = Robolectric.buildService(type, intent).create().startCommand(0, 1);
-		running.add(c);
-		return c.get();
+		running.add(Robolectric.buildService(type, intent).create().startCommand(0, 1));
 	}
 
 	private ActivityManager am() {
@@ -89,7 +87,7 @@ public class ServicesTest {
 			return next != null && next.getComponent().getClassName().equals(ChannelService.class.getName());
 		}, 5000));
 		shadowOf(am()).setServices(Arrays.asList(info(AlarmService.class), info(ChannelService.class)));
-		// the server sends the user's alarms once the service logs in on the alarm socket
+		// the server sends the user's alarms once the service has logged in on the alarm socket with the user's id, name and password
 		assertTrue(device.waitFor(() -> Data.where(Data.rows("alarms"), "userId", "U0001").isEmpty(), 10000));
 		device.run(300);
 	}
