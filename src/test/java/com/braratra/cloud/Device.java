@@ -46,6 +46,8 @@ public class Device {
 
 	public final Application app = RuntimeEnvironment.getApplication();
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	/** Activities under another one: paused and stopped until they are on top again. */
+	private final java.util.Set<ActivityController<? extends Activity>> covered = new java.util.HashSet<>();
 
 	/** What a new process starts without: the app's static caches, which Robolectric keeps between tests. */
 	private static final String[][] PROCESS_STATE = {
@@ -93,6 +95,9 @@ public class Device {
 	}
 
 	public <T extends Activity> T start(Class<T> type, Intent intent) {
+		if (!stack.isEmpty() && !covered.contains(stack.get(stack.size() - 1))) {
+			covered.add(stack.get(stack.size() - 1).pause().stop());
+		}
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		stack.add(controller);
 		return controller.get();
@@ -101,11 +106,18 @@ public class Device {
 	/**
 	 * From the program's start to the main screen, as a first-time user: the launcher activity, the guide's
 	 * last page, the login screen with the stand-in's user; then the organisation tree is loaded.
-	 * The app's classes keep their static state from earlier tests of this JVM (its stores hold the
-	 * preferences they first opened), so the stored login data, addresses and tree are cleared first,
-	 * as a fresh install has none.
+	 * Like a fresh install, it starts with no activities, no stored login data or addresses and no tree
+	 * (a test may log in more than once).
 	 */
 	public MainActivity login() {
+		for (ActivityController<? extends Activity> c : stack) {
+			if (!covered.contains(c)) {
+				c.pause().stop();
+			}
+			c.destroy();
+		}
+		stack.clear();
+		covered.clear();
 		CacheManage.clean();
 		ServerManage.clean();
 		OrganizationManage.init(null);
@@ -155,7 +167,14 @@ public class Device {
 							// started without a result: nothing to hand back
 						}
 					}
-					c.pause().stop().destroy();
+					if (!covered.remove(c)) {
+						c.pause().stop();
+					}
+					c.destroy();
+					if (i == stack.size() && i > 0 && !stack.get(i - 1).get().isFinishing()
+							&& covered.remove(stack.get(i - 1))) {
+						stack.get(i - 1).restart().start().resume();
+					}
 					changed = true;
 				}
 			}

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
@@ -43,12 +44,16 @@ final class Screens {
 	 */
 	static <T extends Activity> T openFromAnalysis(Device device, String car, Class<T> type) {
 		MaintenanceVehicleAnalysisActivity analysis = openFromHome(device, MaintenanceVehicleAnalysisActivity.class);
+		TextView driver = analysis.findViewById(R.id.maintenance_vehicle_analysis_driver);
 		if (car != null) {
+			assertTrue(device.waitFor(() -> driver.length() > 0, 15000));
+			driver.setText("");
 			analysis.rightImageOnClick();
 			pickRow(dialog(analysis, OrganTimeDialog.TAG).findViewById(R.id.result_list), car);
 		}
 		AdapterView<?> grid = analysis.findViewById(R.id.maintenance_vehicle_analysis_gridView);
-		assertTrue("no entry " + type, device.waitFor(() -> entry(grid, type) >= 0, 15000));
+		// the entries hand on the vehicle's info once its reply (which writes the driver) is in
+		assertTrue("no entry " + type, device.waitFor(() -> entry(grid, type) >= 0 && driver.length() > 0, 15000));
 		return tap(device, grid, type);
 	}
 
