@@ -20,7 +20,6 @@ import com.braratra.cloud.common.view.xclcharts.BarChartLayout;
 import com.braratra.cloud.main.ui.MainActivity;
 import com.braratra.cloud.organization.ui.OrganTimeDialog;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -128,14 +127,13 @@ public class EnergyTabTest {
 	}
 
 	@Test
-	public void costTablePagesThroughThisYear() {
-		// this year holds more than ten days of 1路's oil only after the tenth of January
-		Assume.assumeTrue(LocalDate.now().getDayOfYear() > 10);
+	public void costTablePagesThroughAYear() {
 		energy();
 		tap(main.getWindow().getDecorView(), "费用");
 		int list = R.id.energy_cost_list;
 		assertTrue(device.waitFor(() -> rows(list).size() == 7, 10000));
-		pick("今年");
+		// this year holds more than ten days of 1路's oil after the tenth of January, last year before it
+		pick(LocalDate.now().getDayOfYear() > 10 ? "今年" : "去年");
 		assertTrue(device.waitFor(() -> rows(list).size() == 10, 10000));
 		View scroll = main.findViewById(R.id.energy_cost_scrollView);
 		while (Device.texts(scroll).contains("查看更多")) {
