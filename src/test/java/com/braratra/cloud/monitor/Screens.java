@@ -45,15 +45,16 @@ final class Screens {
 	static <T extends Activity> T openFromAnalysis(Device device, String car, Class<T> type) {
 		MaintenanceVehicleAnalysisActivity analysis = openFromHome(device, MaintenanceVehicleAnalysisActivity.class);
 		TextView driver = analysis.findViewById(R.id.maintenance_vehicle_analysis_driver);
+		// the vehicle-info reply writes the driver's name over "驾驶员：-"; the entries hand that info on
+		java.util.function.BooleanSupplier info = () -> driver.length() > 0 && !"驾驶员：-".contentEquals(driver.getText());
 		if (car != null) {
-			assertTrue(device.waitFor(() -> driver.length() > 0, 15000));
+			assertTrue(device.waitFor(info, 15000));
 			driver.setText("");
 			analysis.rightImageOnClick();
 			pickRow(dialog(analysis, OrganTimeDialog.TAG).findViewById(R.id.result_list), car);
 		}
 		AdapterView<?> grid = analysis.findViewById(R.id.maintenance_vehicle_analysis_gridView);
-		// the entries hand on the vehicle's info once its reply (which writes the driver) is in
-		assertTrue("no entry " + type, device.waitFor(() -> entry(grid, type) >= 0 && driver.length() > 0, 15000));
+		assertTrue("no entry " + type, device.waitFor(() -> entry(grid, type) >= 0 && info.getAsBoolean(), 15000));
 		return tap(device, grid, type);
 	}
 
