@@ -99,7 +99,7 @@ public class VMSNetSDK {
         return s == null || s.length() == 0;
     }
 
-    /** The host of an address such as "http://10.0.0.5:8080/path" or "10.0.0.5". */
+    /** The host of an address such as "http://host:8080/path" or "host". */
     private static String host(String servAddr) {
         String hostPort = hostPort(servAddr);
         int colon = hostPort.lastIndexOf(':');
