@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,8 @@ public class AppLauncher {
 		device.run(Long.getLong("launch.seconds", 20) * 1000);
 
 		View window = device.top().getWindow().getDecorView();
+		// views removed while their animation runs are drawn until a frame ends it; no frames are drawn here
+		endAnimations(window);
 		File dir = new File("target/launch");
 		dir.mkdirs();
 		Files.write(new File(dir, "screen.txt").toPath(),
@@ -42,6 +45,15 @@ public class AppLauncher {
 		window.draw(new Canvas(bitmap));
 		try (OutputStream out = new FileOutputStream(new File(dir, "screen.png"))) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	private static void endAnimations(View view) {
+		if (view instanceof ViewGroup) {
+			((ViewGroup) view).clearDisappearingChildren();
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				endAnimations(((ViewGroup) view).getChildAt(i));
+			}
 		}
 	}
 }
