@@ -3,9 +3,7 @@ package com.braratra.cloud.common.view.spinnerwheel.custom;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,19 +13,15 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.braratra.cloud.business.R;
-import com.braratra.cloud.common.utils.CommonUtil;
 import com.braratra.cloud.common.utils.ScreenHelper;
 import com.braratra.cloud.common.view.spinnerwheel.AbstractWheel;
 import com.braratra.cloud.common.view.spinnerwheel.OnWheelChangedListener;
 import com.braratra.cloud.common.view.spinnerwheel.WheelVerticalView;
 import com.braratra.cloud.common.view.spinnerwheel.adapters.NumericWheelAdapter;
-import com.braratra.cloud.common.view.spinnerwheel.adapters.WheelViewAdapter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedList;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -228,61 +222,26 @@ public class DateTimePickerDialog extends DialogFragment {
     /**
      * 日期滚轮适配器：第index项为 firstDay 之后第index天，显示如 "01月05日 周一"
      */
-    private static class DateWheelAdapter implements WheelViewAdapter {
+    private static class DateWheelAdapter extends NumericWheelAdapter {
 
         private static final String[] WEEK_NAMES = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 
-        private final Context context;
         private final Calendar firstDay;
-        private final int count;
-        private final List<DataSetObserver> dataSetObservers = new LinkedList<DataSetObserver>();
 
         DateWheelAdapter(Context context, Calendar firstDay, int count) {
-            this.context = context;
+            super(context, 0, count - 1);
             this.firstDay = firstDay;
-            this.count = count;
-        }
-
-        @Override
-        public int getItemsCount() {
-            return count;
         }
 
         @Override
         public View getItem(int index, View convertView, ViewGroup parent) {
-            if (index < 0 || index >= count) {
-                return null;
+            TextView textView = (TextView) super.getItem(index, convertView, parent);
+            if (textView != null) {
+                Calendar day = (Calendar) firstDay.clone();
+                day.add(Calendar.DAY_OF_MONTH, index);
+                textView.setText(new SimpleDateFormat("MM月dd日", Locale.CHINA).format(day.getTime())
+                        + " " + WEEK_NAMES[day.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY]);
             }
-            TextView textView = (convertView instanceof TextView) ? (TextView) convertView : createTextView();
-            Calendar day = (Calendar) firstDay.clone();
-            day.add(Calendar.DAY_OF_MONTH, index);
-            textView.setText(new SimpleDateFormat("MM月dd日", Locale.CHINA).format(day.getTime())
-                    + " " + WEEK_NAMES[day.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY]);
-            return textView;
-        }
-
-        @Override
-        public View getEmptyItem(View convertView, ViewGroup parent) {
-            return null;
-        }
-
-        @Override
-        public void registerDataSetObserver(DataSetObserver observer) {
-            dataSetObservers.add(observer);
-        }
-
-        @Override
-        public void unregisterDataSetObserver(DataSetObserver observer) {
-            dataSetObservers.remove(observer);
-        }
-
-        private TextView createTextView() {
-            TextView textView = new TextView(context);
-            textView.setGravity(Gravity.CENTER);
-            textView.setTextColor(CommonUtil.getResourceColor(context, R.color.font_black));
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtil.getResourceDimension(context, R.dimen.font_normal));
-            int padding = (int) CommonUtil.getResourceDimension(context, R.dimen.margin_small);
-            textView.setPadding(padding, padding, padding, padding);
             return textView;
         }
     }
