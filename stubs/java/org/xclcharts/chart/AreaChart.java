@@ -113,45 +113,7 @@ public class AreaChart extends AxesChart {
             fill.setColor(top);
         }
         canvas.drawPath(path, fill);
-        drawOutline(canvas, areaData, count);
-    }
-
-    private void drawOutline(Canvas canvas, AreaData areaData, int count) {
-        List<Double> points = areaData.linePoint;
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(areaData.lineColor);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(3);
-        Path path = new Path();
-        boolean started = false;
-        for (int i = 0; i < points.size(); i++) {
-            Double value = points.get(i);
-            if (value == null) {
-                started = false;
-                continue;
-            }
-            float x = categoryX(i, count);
-            float y = valueToY(value);
-            if (started) {
-                path.lineTo(x, y);
-            } else {
-                path.moveTo(x, y);
-                started = true;
-            }
-        }
-        canvas.drawPath(path, paint);
-        for (int i = 0; i < points.size(); i++) {
-            Double value = points.get(i);
-            if (value == null) {
-                continue;
-            }
-            float x = categoryX(i, count);
-            float y = valueToY(value);
-            drawDot(canvas, x, y, areaData.lineColor, areaData.dotStyle);
-            if (areaData.labelVisible) {
-                drawItemLabel(canvas, x, y, value, areaData.lineColor);
-            }
-        }
+        drawPolyline(canvas, areaData.linePoint, areaData.lineColor, areaData.dotStyle, areaData.labelVisible, count);
     }
 
     private static int withAlpha(int color, int alpha) {

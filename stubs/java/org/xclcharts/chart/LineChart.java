@@ -2,8 +2,6 @@
 package org.xclcharts.chart;
 
 import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Path;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,39 +54,6 @@ public class LineChart extends AxesChart {
         if (points == null) {
             return;
         }
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(lineData.lineColor);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(3);
-        Path path = new Path();
-        boolean started = false;
-        for (int i = 0; i < points.size(); i++) {
-            Double value = points.get(i);
-            if (value == null) {
-                started = false;
-                continue;
-            }
-            float x = categoryX(i, count);
-            float y = valueToY(value);
-            if (started) {
-                path.lineTo(x, y);
-            } else {
-                path.moveTo(x, y);
-                started = true;
-            }
-        }
-        canvas.drawPath(path, paint);
-        for (int i = 0; i < points.size(); i++) {
-            Double value = points.get(i);
-            if (value == null) {
-                continue;
-            }
-            float x = categoryX(i, count);
-            float y = valueToY(value);
-            drawDot(canvas, x, y, lineData.lineColor, lineData.dotStyle);
-            if (lineData.labelVisible) {
-                drawItemLabel(canvas, x, y, value, lineData.lineColor);
-            }
-        }
+        drawPolyline(canvas, points, lineData.lineColor, lineData.dotStyle, lineData.labelVisible, count);
     }
 }

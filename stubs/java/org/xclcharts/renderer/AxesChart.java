@@ -4,6 +4,7 @@ package org.xclcharts.renderer;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Path;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -113,6 +114,45 @@ public abstract class AxesChart extends XChart {
     }
 
     /** Draws a point marker; RING is a hollow circle in the series colour. */
+    /** Draws a series as a line through its points, with their dots and labels; a null value breaks the line. */
+    protected void drawPolyline(Canvas canvas, List<Double> points, int color, XEnum.DotStyle dotStyle,
+                                boolean labelVisible, int count) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(3);
+        Path path = new Path();
+        boolean started = false;
+        for (int i = 0; i < points.size(); i++) {
+            Double value = points.get(i);
+            if (value == null) {
+                started = false;
+                continue;
+            }
+            float x = categoryX(i, count);
+            float y = valueToY(value);
+            if (started) {
+                path.lineTo(x, y);
+            } else {
+                path.moveTo(x, y);
+                started = true;
+            }
+        }
+        canvas.drawPath(path, paint);
+        for (int i = 0; i < points.size(); i++) {
+            Double value = points.get(i);
+            if (value == null) {
+                continue;
+            }
+            float x = categoryX(i, count);
+            float y = valueToY(value);
+            drawDot(canvas, x, y, color, dotStyle);
+            if (labelVisible) {
+                drawItemLabel(canvas, x, y, value, color);
+            }
+        }
+    }
+
     protected void drawDot(Canvas canvas, float x, float y, int color, XEnum.DotStyle dotStyle) {
         if (dotStyle == XEnum.DotStyle.RING) {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
