@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The telemetry websocket at path /ws (the {@code <webSocket>} address). The client sends
  * {canId:'07',carId:'..',timeSpan:N,interval:M}; the server answers at once and then every M seconds for N
- * minutes with {"head":{"state_code":0,"state_desc":""},"body":{..}} and at the end with an empty body {};
+ * minutes with {"head":{"state_code":0,"state_desc":""},"body":{..}} and at the end with the head and no body;
  * timeSpan 0 (or closing) stops it. canId 07 DashBoard, 18 Engine, 12 ElectricMachine, 11 Battery, 15 Capacitor:
  * the body is the vehicle's next sample of that canId (table samples: carId, canId, values, taken in turn) with
  * the vehicle, the time and, for 07, where it is on its road now (see {@link MaintenanceApi#position}). A vehicle
@@ -67,7 +67,9 @@ class TelemetryApi {
 		head.addProperty("state_desc", desc);
 		JsonObject o = new JsonObject();
 		o.add("head", head);
-		o.add("body", body);
+		if (body != null) {
+			o.add("body", body);
+		}
 		if (conn.isOpen()) {
 			conn.send(FleetServer.GSON.toJson(o));
 		}
@@ -95,7 +97,7 @@ class TelemetryApi {
 			samples = canId != null && canId.equals(Data.str(o, "canId")) ? o : samples;
 		}
 		if (samples == null) {
-			send(conn, 0, "", new JsonObject());
+			send(conn, 0, "", null);
 			return;
 		}
 		JsonArray values = samples.getAsJsonArray("values");
@@ -105,7 +107,7 @@ class TelemetryApi {
 		RUNS.put(conn, TIMER.scheduleAtFixedRate(() -> {
 			synchronized (Data.class) {
 				if (System.currentTimeMillis() >= end) {
-					send(conn, 0, "", new JsonObject());
+					send(conn, 0, "", null);
 					stop(conn);
 				} else {
 					send(conn, 0, "", sample(car, canId, values.get(next[0]++ % values.size()).getAsJsonObject()));

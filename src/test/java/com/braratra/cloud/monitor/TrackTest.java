@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -59,6 +60,18 @@ public class TrackTest {
 	}
 
 	@Test
+	public void liveTrackRunEndsWithItsEndMarker() {
+		MonitorMapTrackActivity track = Screens.openFromHome(device, MonitorMapTrackActivity.class);
+		AMap map = ((MapView) track.findViewById(R.id.monitor_map_track_map)).getMap();
+		// the time dialog hands on the car, the span in minutes and the interval in seconds; a short span ends soon
+		track.onSelected(null, "0.1", "2");
+		assertTrue(device.waitFor(() -> track.getString(R.string.track_finish).equals(ShadowToast.getTextOfLatestToast()), 15000));
+		List<Polyline> segments = Screens.lines(map);
+		LatLng last = segments.get(segments.size() - 1).getPoints().get(1);
+		assertTrue(Screens.markers(map).stream().anyMatch(m -> "终点".equals(m.getTitle()) && last.equals(m.getPosition())));
+	}
+
+	@Test
 	public void trackReviewDrawsPlaysSeeksAndReloadsForTheWindow() {
 		MapActivity review = Screens.openFromHome(device, MapActivity.class);
 		AMap map = ((MapView) review.findViewById(R.id.monitor_map_amap)).getMap();
@@ -74,8 +87,17 @@ public class TrackTest {
 
 		SeekBar seek = review.findViewById(R.id.monitor_traj_seekBar);
 		review.findViewById(R.id.monitor_traj_play_begin).performClick();
-		assertTrue(device.waitFor(() -> seek.getProgress() >= 1, 15000));
+		// a segment takes the time between its points (30 s): two seconds in, the car is early on the first
+		device.run(2000);
+		Marker car = markers.stream().filter(m -> m.getTitle() == null).findFirst().get();
+		double done = (car.getPosition().latitude - path.get(0).latitude) / (path.get(1).latitude - path.get(0).latitude);
+		assertTrue("share of the first segment " + done, done > 0 && done < 0.25);
+		assertEquals(0, seek.getProgress());
+		// a stop holds the car
 		review.findViewById(R.id.monitor_traj_play_begin).performClick();
+		LatLng held = car.getPosition();
+		device.run(1000);
+		assertEquals(held, car.getPosition());
 		review.onStartTrackingTouch(seek);
 		seek.setProgress(count - 1);
 		assertTrue(Screens.markers(map).stream().anyMatch(m -> m.getTitle() == null && path.get(count - 1).equals(m.getPosition())));

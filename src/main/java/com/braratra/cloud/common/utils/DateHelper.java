@@ -7,7 +7,7 @@ import java.util.Date;
 
 /**
  * 描述：日期工具类
- * 以long表示的时间均为秒
+ * 以long表示的时间为秒，stringToLong返回毫秒
  */
 public class DateHelper {
 
@@ -47,7 +47,7 @@ public class DateHelper {
      * 描述：给定时间往前推seconds秒
      */
     public static String givedTimeToBefer(String time, long seconds, String format) {
-        return longToString(stringToLong(time, format) - seconds, format);
+        return longToString(stringToLong(time, format) / 1000 - seconds, format);
     }
 
     /**
@@ -70,11 +70,11 @@ public class DateHelper {
     }
 
     /**
-     * 描述：字符串转秒数，格式不符时返回0
+     * 描述：字符串转毫秒数，格式不符时返回0
      */
     public static long stringToLong(String time, String format) {
         Date date = stringToDate(time, format);
-        return date == null ? 0 : date.getTime() / 1000;
+        return date == null ? 0 : date.getTime();
     }
 
     private static String format(Calendar calendar, String format) {
