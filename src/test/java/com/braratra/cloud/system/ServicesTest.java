@@ -21,7 +21,9 @@ import com.braratra.cloud.alarm.service.AlarmService;
 import com.braratra.cloud.alarm.service.ChannelService;
 import com.braratra.cloud.business.R;
 import com.braratra.cloud.entity.Function;
+import com.braratra.cloud.login.util.LoginUtil;
 import com.braratra.cloud.main.ui.MainActivity;
+import com.braratra.cloud.maintenance.ui.DashBoardActivity;
 import com.braratra.cloud.maintenance.ui.MaintenanceVehicleAnalysisActivity;
 import com.braratra.cloud.organization.entity.OrganizationEntity;
 import com.braratra.cloud.organization.service.CarUpdateService;
@@ -42,6 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import standin.Data;
+import standin.FleetServer;
 
 /** The services MainActivity starts after login: alarm push (AlarmService) and vehicle online status (CarUpdateService). */
 @RunWith(RobolectricTestRunner.class)
@@ -107,14 +110,44 @@ public class ServicesTest {
 		return shadowOf((NotificationManager) device.app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
 	}
 
+	/** Taps the home grid's entry of the activity. */
+	private static void tapHome(MainActivity main, Class<?> type) {
+		GridView grid = main.findViewById(R.id.main_home_functionView);
+		for (int i = 0; i < grid.getCount(); i++) {
+			if (type.getName().equals(((Function) grid.getItemAtPosition(i)).getActivityName())) {
+				grid.performItemClick(null, i, i);
+			}
+		}
+	}
+
 	@Test
 	public void alarmPush() {
-		alarmService(device.login());
+		MainActivity main = device.login();
+		run(CarUpdateService.class);
+		alarmService(main);
 		assertTrue(device.waitFor(() -> {
 			minutePasses();
 			return alarm() != null;
 		}, 5000));
 		assertEquals("您有一条新的报警消息，请注意查收！", alarm().extras.getString(Notification.EXTRA_TEXT));
+
+		// closing a monitor screen keeps the alarm and online-status connections; logout closes both
+		FleetServer server = Device.startServer();
+		tapHome(main, DashBoardActivity.class);
+		assertTrue(device.waitFor(() -> server.open("/ws") == 1, 10000));
+		device.top(DashBoardActivity.class).finish();
+		assertTrue(device.waitFor(() -> server.open("/ws") == 0, 5000));
+		assertEquals(1, server.open("/alarm"));
+		assertEquals(1, server.open("/organ"));
+		LoginUtil.getInstance().loginOut(device.top());
+		assertTrue(device.waitFor(() -> {
+			// the services the app stopped end, as Android ends them
+			for (Intent stopped; (stopped = shadowOf(device.app).getNextStoppedService()) != null; ) {
+				String name = stopped.getComponent().getClassName();
+				running.removeIf(c -> c.get().getClass().getName().equals(name) && c.destroy() != null);
+			}
+			return server.open("/alarm") + server.open("/organ") == 0;
+		}, 5000));
 	}
 
 	@Test
@@ -142,12 +175,7 @@ public class ServicesTest {
 			car.addProperty("status", status);
 		}
 		// the car picker of the vehicle analysis (home function grid) shows it grey
-		GridView grid = main.findViewById(R.id.main_home_functionView);
-		for (int i = 0; i < grid.getCount(); i++) {
-			if (MaintenanceVehicleAnalysisActivity.class.getName().equals(((Function) grid.getItemAtPosition(i)).getActivityName())) {
-				grid.performItemClick(null, i, i);
-			}
-		}
+		tapHome(main, MaintenanceVehicleAnalysisActivity.class);
 		device.top(MaintenanceVehicleAnalysisActivity.class).findViewById(R.id.nav_right_img).performClick();
 		device.run(300);
 		ListView picker = device.top().getFragmentManager().findFragmentByTag("OrganTimeDialog").getView().findViewById(R.id.result_list);

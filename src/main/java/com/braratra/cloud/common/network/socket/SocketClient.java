@@ -4,22 +4,29 @@ import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * WebSocket客户端封装
  * 每次init都创建并连接一个新的客户端，回调以Message(what为socket.Status代码)投递到sResponse，
  * 所以总是在init返回之后才执行。
- * 无参数的disConnect关闭最近一次init创建的客户端，之前创建的客户端不受影响
- * (例如关闭监控轨迹的连接不会断开车辆在线状态的连接)。
+ * 无参数的disConnect关闭调用它的类(外层类)所init、仍打开的客户端，其他类的客户端不受影响
+ * (例如关闭监控轨迹的连接不会断开车辆在线状态和报警的连接)。
  */
 public class SocketClient {
 
     /**
-     * 最近一次init创建的客户端
+     * 仍打开的客户端
      */
-    private static SocketClient current;
+    private static final List<SocketClient> OPENED = new ArrayList<>();
 
     private WebSocketClient client;
+
+    /**
+     * init它的类
+     */
+    private final String owner = caller();
 
     private SocketClient(String wsUrl, final sResponse handler) throws Exception {
         client = new WebSocketClient(new URI(wsUrl)) {
@@ -35,6 +42,9 @@ public class SocketClient {
 
             @Override
             public void onClose(int code, String reason, boolean remote) {
+                synchronized (OPENED) {
+                    OPENED.remove(SocketClient.this);
+                }
                 post(handler, Status.ONCLOASE, code + "&" + reason + "&" + remote);
             }
 
@@ -57,7 +67,9 @@ public class SocketClient {
     public static SocketClient init(String wsUrl, sResponse handler) {
         try {
             SocketClient socketClient = new SocketClient(wsUrl, handler);
-            current = socketClient;
+            synchronized (OPENED) {
+                OPENED.add(socketClient);
+            }
             socketClient.client.connect();
             return socketClient;
         } catch (Exception e) {
@@ -75,12 +87,29 @@ public class SocketClient {
     }
 
     /**
-     * 关闭最近一次init创建的客户端
+     * 关闭调用者init的仍打开的客户端
      */
     public static void disConnect() {
-        SocketClient socketClient = current;
-        if (socketClient != null) {
-            socketClient.client.close();
+        String owner = caller();
+        synchronized (OPENED) {
+            for (SocketClient socketClient : new ArrayList<>(OPENED)) {
+                if (socketClient.owner.equals(owner)) {
+                    OPENED.remove(socketClient);
+                    socketClient.client.close();
+                }
+            }
         }
+    }
+
+    /**
+     * 调用SocketClient的类(内部类记为其外层类)
+     */
+    private static String caller() {
+        for (StackTraceElement element : new Throwable().getStackTrace()) {
+            if (!element.getClassName().startsWith(SocketClient.class.getName())) {
+                return element.getClassName().split("\\$")[0];
+            }
+        }
+        return "";
     }
 }
