@@ -24,6 +24,8 @@ import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -36,7 +38,7 @@ import javax.imageio.ImageIO;
 
 /**
  * The fleet platform stand-in: an HTTP server on 127.0.0.1 (the JDK's com.sun.net.httpserver) and one
- * websocket server (Java-WebSocket) on the next port that dispatches by path.
+ * websocket server (Java-WebSocket) on the next port that dispatches by path; both answer on 127.0.0.2 too.
  *
  * HTTP: every endpoint lives under /can/api/ (the {@code <platform>} of server.xml is
  * http://127.0.0.1:PORT/can/api/). GET params come in the query string, POST params as one JSON body
@@ -67,9 +69,11 @@ public class FleetServer {
 	private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 	/** session token -> user id */
 	private final Map<String, String> sessions = new ConcurrentHashMap<>();
-	private HttpServer http;
+	/** The addresses of this machine it answers on: server.xml's first entry names the first, its second the other. */
+	static final String[] ADDRESSES = {"127.0.0.1", "127.0.0.2"};
+	private final List<HttpServer> http = new ArrayList<>();
 	private ExecutorService pool;
-	private Sockets ws;
+	private final List<Sockets> ws = new ArrayList<>();
 
 	FleetServer() {
 		// ---- endpoint groups (SERVER-A) ----
@@ -85,48 +89,67 @@ public class FleetServer {
 		TelemetryApi.register(this);
 	}
 
-	/** Starts the HTTP server on 127.0.0.1:port (0 = a free port) and the websockets on port + 1 (or a free one). */
+	/** Starts the HTTP server on 127.0.0.1:port (0 = a free port) and the websockets on port + 1 (or a free one), both also on 127.0.0.2. */
 	public static FleetServer start(int port) throws IOException {
 		FleetServer s = new FleetServer();
-		s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		Data.load(s);
-		s.http.createContext("/", s::exchange);
 		s.pool = Executors.newCachedThreadPool();
-		s.http.setExecutor(s.pool);
-		s.http.start();
-		s.ws = s.new Sockets(new InetSocketAddress("127.0.0.1", port == 0 ? 0 : port + 1));
-		s.ws.setReuseAddr(true);
-		s.ws.start();
 		try {
-			if (!s.ws.started.await(10, TimeUnit.SECONDS)) {
-				throw new IOException("websocket server did not start");
+			for (String address : ADDRESSES) {
+				HttpServer http = HttpServer.create(new InetSocketAddress(address, s.http.isEmpty() ? port : s.port()), 0);
+				s.http.add(http);
+				http.createContext("/", s::exchange);
+				http.setExecutor(s.pool);
 			}
-		} catch (InterruptedException e) {
-			throw new IOException(e);
-		}
-		if (s.ws.failure != null) {
-			s.http.stop(0);
-			throw new IOException(s.ws.failure);
+			Data.load(s);
+			s.http.forEach(HttpServer::start);
+			for (String address : ADDRESSES) {
+				Sockets ws = s.new Sockets(new InetSocketAddress(address, s.ws.isEmpty() ? (port == 0 ? 0 : port + 1) : s.wsPort()));
+				ws.setReuseAddr(true);
+				ws.start();
+				if (!ws.started.await(10, TimeUnit.SECONDS)) {
+					throw new IOException("websocket server did not start");
+				}
+				if (ws.failure != null) {
+					throw new IOException(ws.failure);
+				}
+				s.ws.add(ws);
+			}
+		} catch (IOException | InterruptedException e) {
+			s.stop();
+			throw e instanceof IOException ? (IOException) e : new IOException(e);
 		}
 		return s;
 	}
 
 	public void stop() {
-		http.stop(0);
+		http.forEach(h -> h.stop(0));
 		pool.shutdownNow();
 		try {
-			ws.stop(1000);
+			for (Sockets w : ws) {
+				w.stop(1000);
+			}
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
 	}
 
 	public int port() {
-		return http.getAddress().getPort();
+		return http.get(0).getAddress().getPort();
 	}
 
 	public int wsPort() {
-		return ws.getPort();
+		return ws.get(0).getPort();
+	}
+
+	/** The websockets open on the path, e.g. "/alarm". */
+	public int open(String path) {
+		int n = 0;
+		for (Sockets w : ws) {
+			for (WebSocket conn : w.getConnections()) {
+				n += path.equals(w.path(conn)) ? 1 : 0;
+			}
+		}
+		return n;
 	}
 
 	/** http://127.0.0.1:PORT (no trailing slash). */
@@ -329,10 +352,14 @@ public class FleetServer {
 			super(address);
 		}
 
-		private Sock sock(WebSocket conn) {
+		private String path(WebSocket conn) {
 			String d = conn.getResourceDescriptor();
 			int q = d.indexOf('?');
-			return socks.get(q < 0 ? d : d.substring(0, q));
+			return q < 0 ? d : d.substring(0, q);
+		}
+
+		private Sock sock(WebSocket conn) {
+			return socks.get(path(conn));
 		}
 
 		@Override

@@ -19,6 +19,7 @@ import com.braratra.cloud.login.ui.WelcomeActivity;
 import com.braratra.cloud.login.util.LoginUtil;
 import com.braratra.cloud.login.view.NetwokSetDialog;
 import com.braratra.cloud.main.ui.MainActivity;
+import com.braratra.cloud.organization.util.OrganizationManage;
 
 import android.support.v4.view.ViewPager;
 
@@ -131,7 +132,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void networkSettingSwitchesEveryAddress() {
+	public void networkSettingSwitchesEveryAddressAndALoginHoldsThere() {
 		LoginFirstActivity login = firstLogin();
 		login.findViewById(R.id.login_first_network_set).performClick();
 		device.run(100);
@@ -139,13 +140,21 @@ public class LoginTest {
 		ListView list = dialog.getDialog().findViewById(R.id.listView);
 		assertEquals(2, list.getCount());
 		View second = list.getAdapter().getView(1, null, list);
-		assertEquals(Arrays.asList("本机平台（localhost）"), Device.texts(second));
+		assertEquals(Arrays.asList("本机平台（127.0.0.2）"), Device.texts(second));
 
 		shadowOf(list).performItemClick(1);
-		assertEquals("切换地址为\"本机平台（localhost）\"", ShadowToast.getTextOfLatestToast());
+		assertEquals("切换地址为\"本机平台（127.0.0.2）\"", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, ServerManage.getIndex());
-		assertEquals("http://localhost:8090/can/api/", ServerManage.getServer());
-		assertEquals("ws://localhost:8091/organ", ServerManage.getOrganServer());
-		assertEquals("ws://localhost:8091/alarm", ServerManage.getAlarmServer());
+		assertEquals("http://127.0.0.2:8090/can/api/", ServerManage.getServer());
+		assertEquals("ws://127.0.0.2:8091/organ", ServerManage.getOrganServer());
+		assertEquals("ws://127.0.0.2:8091/alarm", ServerManage.getAlarmServer());
+
+		// the session of a login there holds: the tree and the home tiles come from the stand-in
+		type(R.id.login_first_user_name, Device.USER);
+		type(R.id.login_first_user_password, Device.PASSWORD);
+		login.findViewById(R.id.login_first_login_button).performClick();
+		assertTrue(device.waitFor(() -> device.top() instanceof MainActivity && OrganizationManage.getTopOrgan() != null, 15000));
+		View tile = device.top().findViewById(R.id.main_home_index_vehicleFault);
+		assertTrue(device.waitFor(() -> Device.texts(tile).toString().matches(".*, \\d+.*"), 10000));
 	}
 }
