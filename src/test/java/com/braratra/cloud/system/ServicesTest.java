@@ -69,6 +69,19 @@ public class ServicesTest {
 		running.add(Robolectric.buildService(type, intent).create().startCommand(0, 1));
 	}
 
+	/** Ends each service the app stopped, as Android does. */
+	private void endStopped() {
+		for (Intent stopped; (stopped = shadowOf(device.app).getNextStoppedService()) != null; ) {
+			String name = stopped.getComponent().getClassName();
+			for (ServiceController<? extends Service> c : new ArrayList<>(running)) {
+				if (c.get().getClass().getName().equals(name)) {
+					c.destroy();
+					running.remove(c);
+				}
+			}
+		}
+	}
+
 	private ActivityManager am() {
 		return (ActivityManager) device.app.getSystemService(Context.ACTIVITY_SERVICE);
 	}
@@ -141,11 +154,7 @@ public class ServicesTest {
 		assertEquals(1, server.open("/organ"));
 		LoginUtil.getInstance().loginOut(device.top());
 		assertTrue(device.waitFor(() -> {
-			// the services the app stopped end, as Android ends them
-			for (Intent stopped; (stopped = shadowOf(device.app).getNextStoppedService()) != null; ) {
-				String name = stopped.getComponent().getClassName();
-				running.removeIf(c -> c.get().getClass().getName().equals(name) && c.destroy() != null);
-			}
+			endStopped();
 			return server.open("/alarm") + server.open("/organ") == 0;
 		}, 5000));
 	}
