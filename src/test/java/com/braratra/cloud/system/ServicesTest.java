@@ -134,7 +134,7 @@ public class ServicesTest {
 	}
 
 	@Test
-	public void alarmPush() {
+	public void alarmPush() throws InterruptedException {
 		MainActivity main = device.login();
 		run(CarUpdateService.class);
 		alarmService(main);
@@ -146,9 +146,16 @@ public class ServicesTest {
 
 		// closing a monitor screen keeps the alarm and online-status connections; logout closes both
 		FleetServer server = Device.startServer();
-		tapHome(main, DashBoardActivity.class);
-		assertTrue(device.waitFor(() -> server.open("/ws") == 1, 10000));
+		synchronized (Data.class) {
+			tapHome(main, DashBoardActivity.class);
+			assertTrue(device.waitFor(() -> server.open("/ws") == 1, 10000));
+			// the screen sends its request; the stand-in's first reply waits for Data
+			device.run(300);
+		}
+		// the screen is closed while that reply waits on the main thread
+		Thread.sleep(300);
 		device.top(DashBoardActivity.class).finish();
+		device.top();
 		assertTrue(device.waitFor(() -> server.open("/ws") == 0, 5000));
 		assertEquals(1, server.open("/alarm"));
 		assertEquals(1, server.open("/organ"));

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * WebSocket客户端封装
  * 每次init都创建并连接一个新的客户端，回调以Message(what为socket.Status代码)投递到sResponse，
- * 所以总是在init返回之后才执行。
+ * 所以总是在init返回之后才执行；disConnect之后尚未执行的回调被丢弃(界面关闭后不再收到消息)。
  * 无参数的disConnect关闭调用它的类(外层类)所init、仍打开的客户端，其他类的客户端不受影响
  * (例如关闭监控轨迹的连接不会断开车辆在线状态和报警的连接)。
  */
@@ -27,6 +27,11 @@ public class SocketClient {
      * init它的类
      */
     private final String owner = caller();
+
+    /**
+     * 已被disConnect关闭(在主线程设置并检查)
+     */
+    private boolean closed;
 
     private SocketClient(String wsUrl, final sResponse handler) throws Exception {
         client = new WebSocketClient(new URI(wsUrl)) {
@@ -55,9 +60,16 @@ public class SocketClient {
         };
     }
 
-    private static void post(sResponse handler, int what, Object obj) {
+    private void post(final sResponse handler, final int what, final Object obj) {
         if (handler != null) {
-            handler.sendMessage(handler.obtainMessage(what, obj));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!closed) {
+                        handler.handleMessage(handler.obtainMessage(what, obj));
+                    }
+                }
+            });
         }
     }
 
@@ -74,7 +86,9 @@ public class SocketClient {
             return socketClient;
         } catch (Exception e) {
             e.printStackTrace();
-            post(handler, Status.ONERROR, e);
+            if (handler != null) {
+                handler.sendMessage(handler.obtainMessage(Status.ONERROR, e));
+            }
         }
         return null;
     }
@@ -95,6 +109,7 @@ public class SocketClient {
             for (SocketClient socketClient : new ArrayList<>(OPENED)) {
                 if (socketClient.owner.equals(owner)) {
                     OPENED.remove(socketClient);
+                    socketClient.closed = true;
                     socketClient.client.close();
                 }
             }
