@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.braratra.cloud.business.R;
 import com.braratra.cloud.common.base.CacheManage;
 import com.braratra.cloud.common.base.ServerManage;
+import com.braratra.cloud.common.view.progress.CustomProgressDialog;
 import com.braratra.cloud.login.ui.LoginFirstActivity;
 import com.braratra.cloud.login.ui.WelcomeActivity;
 import com.braratra.cloud.main.ui.MainActivity;
@@ -130,10 +131,17 @@ public class Device {
 		((EditText) login.findViewById(R.id.login_first_user_name)).setText(USER);
 		((EditText) login.findViewById(R.id.login_first_user_password)).setText(PASSWORD);
 		login.findViewById(R.id.login_first_login_button).performClick();
-		if (!waitFor(() -> top() instanceof MainActivity && OrganizationManage.getTopOrgan() != null, 15000)) {
+		// the tree's reply, then the home screen's first loads: a screen left while they are out gets their replies
+		if (!waitFor(() -> top() instanceof MainActivity && OrganizationManage.getTopOrgan() != null && loaded(top()), 15000)) {
 			throw new AssertionError("login did not reach the main screen: " + top());
 		}
 		return (MainActivity) top();
+	}
+
+	/** Whether the activity shows no loading dialog: each reply it showed one for has been handled. */
+	public static boolean loaded(Activity activity) {
+		activity.getFragmentManager().executePendingTransactions();
+		return activity.getFragmentManager().findFragmentByTag(CustomProgressDialog.TAG) == null;
 	}
 
 	/** The activity on top, after following what the app started and finished. */

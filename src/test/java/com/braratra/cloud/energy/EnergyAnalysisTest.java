@@ -52,10 +52,10 @@ public class EnergyAnalysisTest {
 		items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
 		analysis = device.top(EnergyAnalysisActivity.class);
 		ListView list = analysis.findViewById(R.id.energy_analysis_listView);
-		// a diesel bus: the oil tab only; its curve and the line's; 1路's three oil burners with it highlighted
-		assertTrue(device.waitFor(() -> rows(list).size() == 3, 10000));
+		SplineChartLayout chart = analysis.findViewById(R.id.energy_analysis_charView);
+		// a diesel bus: the oil tab only; its curve and the line's (a reply each); 1路's three oil burners with it highlighted
+		assertTrue(device.waitFor(() -> rows(list).size() == 3 && chart.getDataSetSize() == 2, 10000));
 		assertEquals(Arrays.asList("百公里油耗"), Device.texts(analysis.findViewById(R.id.energy_analysis_chartTab)));
-		assertEquals(2, ((SplineChartLayout) analysis.findViewById(R.id.energy_analysis_charView)).getDataSetSize());
 		assertTrue(Device.texts(analysis.findViewById(R.id.energy_analysis_charView)).containsAll(List.of("单车百公里油耗趋势", "线路平均百公里油耗趋势")));
 		assertEquals(List.of("浙A·B1011"), highlighted(list));
 		assertFalse(Device.texts(analysis.findViewById(R.id.energy_analysis_scroll_view)).contains("查看更多"));
@@ -67,9 +67,10 @@ public class EnergyAnalysisTest {
 		tap(picker.getDialog().getWindow().getDecorView(), "浙A·B1012");
 		View tabs = analysis.findViewById(R.id.energy_analysis_chartTab);
 		assertTrue(device.waitFor(() -> Device.texts(tabs).equals(List.of("百公里油耗", "百公里电耗"))
-				&& highlighted(list).equals(List.of("浙A·B1012")), 10000));
+				&& highlighted(list).equals(List.of("浙A·B1012")) && chart.getDataSetSize() == 2, 10000));
 		tap(tabs, "百公里电耗");
-		assertTrue(device.waitFor(() -> rows(list).size() == 1 && Device.texts(list).contains("百公里能耗(KW/100KM)"), 10000));
+		assertTrue(device.waitFor(() -> rows(list).size() == 1 && Device.texts(list).contains("百公里能耗(KW/100KM)")
+				&& chart.getDataSetSize() == 2, 10000));
 		assertEquals(List.of("浙A·B1012"), highlighted(list));
 		assertTrue(Device.texts(analysis.findViewById(R.id.energy_analysis_charView)).contains("线路平均百公里电耗趋势"));
 	}

@@ -42,7 +42,10 @@ public class EnergyTabTest {
 	private void energy() {
 		main = device.login();
 		main.findViewById(R.id.indicator_energy).performClick();
-		assertTrue(device.waitFor(() -> rows(R.id.energy_trend_listView).size() == 3, 10000));
+		// the tab's three replies: the figures ("-" until then), the seven days' trend and the top five
+		assertTrue(device.waitFor(() -> rows(R.id.energy_trend_listView).size() == 3
+				&& texts(R.id.energy_trend_oil_ahkec).get(1).matches("\\d+(\\.\\d+)?")
+				&& !kept(R.id.energy_trend_charView, "chartData").isEmpty(), 10000));
 	}
 
 	@Test
@@ -83,7 +86,7 @@ public class EnergyTabTest {
 		tap(main.getWindow().getDecorView(), "里程");
 		int list = R.id.energy_mileage_listView;
 		assertTrue(device.waitFor(() -> rows(list).size() == 3 && texts(R.id.energy_mileage_running).get(1).endsWith("KM")
-				&& texts(R.id.energy_mileage_running).get(1).length() > 2, 10000));
+				&& texts(R.id.energy_mileage_running).get(1).length() > 2 && bars(main.findViewById(R.id.energy_mileage_chart)) > 0, 10000));
 		List<List<String>> rows = rows(list);
 		double mile = 0, hours = 0;
 		for (int i = 0; i < 3; i++) {
@@ -104,15 +107,16 @@ public class EnergyTabTest {
 	}
 
 	@Test
-	public void costShowsThreeCurvesAndDailyTablePerEnergy() throws Exception {
+	public void costShowsThreeCurvesAndDailyTablePerEnergy() {
 		energy();
 		tap(main.getWindow().getDecorView(), "费用");
 		int list = R.id.energy_cost_list;
-		assertTrue(device.waitFor(() -> rows(list).size() == 7, 10000));
+		// the table's reply and the chart's
+		assertTrue(device.waitFor(() -> rows(list).size() == 7 && !kept(R.id.energy_cost_analysis_chart, "splineChartView", "datasList").isEmpty(), 10000));
 		View chart = main.findViewById(R.id.energy_cost_analysis_chart);
-		assertTrue(Device.texts(chart).containsAll(Arrays.asList("能耗用量", "能耗费用(元)", "单车费用(元)")));
 		@SuppressWarnings("unchecked")
-		List<List<Double>> curves = (List<List<Double>>) field(field(chart, "splineChartView"), "datasList");
+		List<List<Double>> curves = (List<List<Double>>) kept(R.id.energy_cost_analysis_chart, "splineChartView", "datasList");
+		assertTrue(Device.texts(chart).containsAll(Arrays.asList("能耗用量", "能耗费用(元)", "单车费用(元)")));
 		assertEquals(3, curves.size());
 		// newest day first, one row a day; the amount column is the first curve read backwards
 		for (int i = 0; i < 7; i++) {
@@ -150,14 +154,15 @@ public class EnergyTabTest {
 	}
 
 	@Test
-	public void featureShowsPieAveragesReasonsAndAdvice() throws Exception {
+	public void featureShowsPieAveragesReasonsAndAdvice() {
 		energy();
 		List<String> trendOil = texts(R.id.energy_trend_oil_ahkec);
 		tap(main.getWindow().getDecorView(), "特征");
 		int advice = R.id.energy_feature_adjust_behavior_list;
+		// the four replies: reasons, advice, figures and the pie
 		assertTrue(device.waitFor(() -> !rows(R.id.energy_feature_unBehavior_list).isEmpty() && !rows(advice).isEmpty()
-				&& !text(R.id.energy_feature_oil_avg).isEmpty(), 10000));
-		assertEquals(4, ((List<?>) field(main.findViewById(R.id.energy_feature_pieChart), "chartData")).size());
+				&& !text(R.id.energy_feature_oil_avg).isEmpty() && !kept(R.id.energy_feature_pieChart, "chartData").isEmpty(), 10000));
+		assertEquals(4, kept(R.id.energy_feature_pieChart, "chartData").size());
 		// the same figures as the trend tab, the change written as a rise (red) or a fall (green)
 		assertEquals(trendOil.get(1) + "L", text(R.id.energy_feature_oil_avg));
 		assertEquals(number(trendOil.get(2)), number(text(R.id.energy_feature_oil_qoq)), 0.001);
@@ -220,6 +225,19 @@ public class EnergyTabTest {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The list a chart keeps to itself, through the fields named; empty while the chart is not shown. */
+	private List<?> kept(int id, String... fields) {
+		Object o = main.findViewById(id);
+		try {
+			for (String f : fields) {
+				o = o == null ? null : field(o, f);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		return o == null ? new ArrayList<>() : (List<?>) o;
 	}
 
 	private ListView list(int id) {

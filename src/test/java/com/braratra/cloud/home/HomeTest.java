@@ -72,12 +72,15 @@ public class HomeTest {
 				MaintenanceVehicleActivity.class};
 		for (int i = 0; i < 4; i++) {
 			View tile = home.findViewById(tiles[i]);
-			assertTrue(device.waitFor(() -> Device.texts(tile).get(1).matches("\\d+"), 10000));
+			// the tile shows its name alone until the reply
+			assertTrue(device.waitFor(() -> Device.texts(tile).size() > 1 && Device.texts(tile).get(1).matches("\\d+"), 10000));
 			tile.performClick();
 			Activity list = device.top();
 			assertEquals(lists[i], list.getClass());
 			assertEquals("LINE01", ((OrganizationEntity) list.getIntent().getSerializableExtra("organization")).getId());
 			assertNotNull(list.getIntent().getSerializableExtra("date"));
+			// closed once its list has come: its reply would reach a closed screen
+			assertTrue(device.waitFor(() -> Device.loaded(list), 10000));
 			list.finish();
 			device.top();
 		}
@@ -146,7 +149,8 @@ public class HomeTest {
 		// a line's fault cell opens the dialog with that line's faults of the day
 		View faults = row(lines, "1路").findViewById(R.id.line_statistics_fault);
 		faults.performClick();
-		assertTrue(device.waitFor(() -> dialogTexts(today).size() == 10, 10000));
+		// the dialog shows its five names with "-" until the reply sets the counts
+		assertTrue(device.waitFor(() -> dialogTexts(today).size() == 10 && dialogTexts(today).get(1).matches("\\d+"), 10000));
 		assertEquals(Double.parseDouble(Device.texts(faults).get(1)), Double.parseDouble(dialogTexts(today).get(1)), 0);
 		// line 5 has no behaviour today: its behaviour cell only toasts
 		lines.setSelection(2);

@@ -56,7 +56,9 @@ public class LoginTest {
 	public void startRoutesByLoginHistory() {
 		MainActivity first = device.login();
 		device.start(WelcomeActivity.class);
-		assertTrue("saved login", device.waitFor(() -> device.top() instanceof MainActivity && device.top() != first, 8000));
+		// the tree of the first login is still there: the new main screen has its own reply when its loading dialog is gone
+		assertTrue("saved login", device.waitFor(() -> device.top() instanceof MainActivity && device.top() != first
+				&& Device.loaded(device.top()), 8000));
 
 		LoginUtil.getInstance().loginOut(device.top());
 		LoginMoreActivity loggedOut = device.top(LoginMoreActivity.class);
@@ -123,7 +125,7 @@ public class LoginTest {
 
 		users.getChildAt(1).performClick();
 		more.findViewById(R.id.login_more_login_button).performClick();
-		assertTrue(device.waitFor(() -> device.top() instanceof MainActivity, 8000));
+		assertTrue(device.waitFor(() -> device.top() instanceof MainActivity && Device.loaded(device.top()), 8000));
 		assertEquals(Device.USER, CacheManage.getUserName());
 
 		LoginUtil.getInstance().loginOut(device.top());

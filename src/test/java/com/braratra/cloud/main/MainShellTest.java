@@ -105,7 +105,9 @@ public class MainShellTest {
 		LoginUtil.getInstance().isLogin = false;
 		shadowOf(device.app).clearStartedServices();
 		device.start(WelcomeActivity.class);
+		// the tree's reply starts the service; the home screen's loads follow it before the logout below
 		assertTrue(device.waitFor(() -> device.top() instanceof MainActivity && started(CarUpdateService.class), 15000));
+		assertTrue(device.waitFor(() -> Device.loaded(device.top()), 15000));
 		assertTrue(LoginUtil.getInstance().isLogin);
 
 		MainActivity again = (MainActivity) device.top();

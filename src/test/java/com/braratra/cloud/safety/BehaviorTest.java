@@ -196,7 +196,11 @@ public class BehaviorTest {
 		assertEquals(behavior.getAddress(), text(root(device.top(BehaviorDetailActivity.class)), R.id.behavior_detail_location));
 
 		detail.findViewById(R.id.linear_deal).performClick();
-		dialog(device, detail, BehaviorDealDialog.TAG).findViewById(R.id.txv_deal).performClick();
+		View dealing = dialog(device, detail, BehaviorDealDialog.TAG);
+		// the handling methods come with their reply; the first is taken
+		GridView methods = dealing.findViewById(R.id.gridview);
+		assertTrue(device.waitFor(() -> methods.getChildCount() > 0, 10000));
+		dealing.findViewById(R.id.txv_deal).performClick();
 		assertTrue(device.waitFor(() -> device.top() instanceof BehaviorActivity
 				&& "已处理".equals(Device.texts(row(list, time)).get(DEAL)), 10000));
 	}
