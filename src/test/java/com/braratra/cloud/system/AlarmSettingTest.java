@@ -78,10 +78,11 @@ public class AlarmSettingTest {
 			s.findViewById(R.id.imgbtn_sound).performClick();
 			s.finish();
 			AlarmSettingActivity again = open();
-			assertTrue(device.waitFor(() -> image(again, R.id.imgbtn_switch) == R.mipmap.alarm_off, 10000));
-			assertEquals(Arrays.asList(R.mipmap.alarm_off, R.mipmap.alarm_off, R.mipmap.alarm_on),
-					Arrays.asList(image(again, R.id.imgbtn_notification), image(again, R.id.imgbtn_sound),
-							image(again, R.id.imgbtn_vibrate)));
+			// the push switch shows off until the reply: read it once the reply has taken the loading dialog away
+			assertTrue(device.waitFor(() -> Device.loaded(again), 10000));
+			assertEquals(Arrays.asList(R.mipmap.alarm_off, R.mipmap.alarm_off, R.mipmap.alarm_off, R.mipmap.alarm_on),
+					Arrays.asList(image(again, R.id.imgbtn_switch), image(again, R.id.imgbtn_notification),
+							image(again, R.id.imgbtn_sound), image(again, R.id.imgbtn_vibrate)));
 		} finally {
 			restore.run();
 		}
