@@ -169,8 +169,10 @@ public class HomeTest {
 		assertTrue(device.waitFor(() -> days.getAdapter().getCount() == 12, 10000));
 		days.getAdapter().getView(11, null, days).performClick();
 		assertTrue(device.waitFor(() -> days.getAdapter().getCount() > 12, 10000));
-		List<String> first = Device.texts(days.getChildAt(1));
-		days.performItemClick(days.getChildAt(1), 1, 1);
+		// the newest day, under the header (the list's children need not start there once the page is added)
+		View newest = days.getAdapter().getView(1, null, days);
+		List<String> first = Device.texts(newest);
+		days.performItemClick(newest, 1, 1);
 		TodayReportActivity day = device.top(TodayReportActivity.class);
 		assertEquals(first.get(0), day.reportDate);
 		assertEquals(View.GONE, day.findViewById(R.id.today_report_nav).findViewById(R.id.nav_right_img).getVisibility());
