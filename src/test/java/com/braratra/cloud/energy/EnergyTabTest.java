@@ -86,7 +86,7 @@ public class EnergyTabTest {
 		tap(main.getWindow().getDecorView(), "里程");
 		int list = R.id.energy_mileage_listView;
 		assertTrue(device.waitFor(() -> rows(list).size() == 3 && texts(R.id.energy_mileage_running).get(1).endsWith("KM")
-				&& texts(R.id.energy_mileage_running).get(1).length() > 2 && bars(main.findViewById(R.id.energy_mileage_chart)) > 0, 10000));
+				&& texts(R.id.energy_mileage_running).get(1).length() > 2 && bars() > 0, 10000));
 		List<List<String>> rows = rows(list);
 		double mile = 0, hours = 0;
 		for (int i = 0; i < 3; i++) {
@@ -203,7 +203,7 @@ public class EnergyTabTest {
 		}
 		pick("昨天");
 		assertTrue(device.waitFor(() -> Device.texts(main.findViewById(R.id.energy_home_nav)).contains("昨天"), 10000));
-		assertTrue(device.waitFor(() -> bars(main.findViewById(R.id.energy_mileage_chart)) == 1, 10000));
+		assertTrue(device.waitFor(() -> bars() == 1, 10000));
 		tap(main.getWindow().getDecorView(), "趋势");
 		AreaChartView chart = main.findViewById(R.id.energy_trend_charView);
 		assertTrue(device.waitFor(() -> chart.getDataSet().get(0).getLinePoint().size() == 1, 10000));
@@ -218,13 +218,10 @@ public class EnergyTabTest {
 		device.run(100);
 	}
 
-	private static int bars(BarChartLayout chart) {
-		try {
-			List<?> data = (List<?>) field(chart.getBarChartView(), "chartData");
-			return data.isEmpty() ? 0 : ((BarData) data.get(0)).getDataSet().size();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+	/** The bars of the mileage chart's first series; 0 while it has none. */
+	private int bars() {
+		List<?> data = kept(R.id.energy_mileage_chart, "barChartView", "chartData");
+		return data.isEmpty() ? 0 : ((BarData) data.get(0)).getDataSet().size();
 	}
 
 	/** The list a chart keeps to itself, through the fields named; empty while the chart is not shown. */
