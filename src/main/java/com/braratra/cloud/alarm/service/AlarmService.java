@@ -100,6 +100,8 @@ public class AlarmService extends Service {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
+        isRun = false;
+        stop();
     }
 
     private void startDaemonService() {
@@ -282,7 +284,11 @@ public class AlarmService extends Service {
         if (context != null) {
             android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             // 该方法以从最近使用的应用开始，返回多少（available）个正在运行的应用程序。
-            ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
+            List<android.app.ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+            if (tasks == null || tasks.isEmpty()) {
+                return false;
+            }
+            ComponentName cn = tasks.get(0).topActivity;
             String currentPackageName = cn.getPackageName();
             if (!TextUtils.isEmpty(currentPackageName) && currentPackageName.equals(context.getPackageName())) {
                 return true;
