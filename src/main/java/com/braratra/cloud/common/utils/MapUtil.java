@@ -151,12 +151,16 @@ public class MapUtil {
                         @Override
                         public void run() {
                             count += 1;
+                            // An east–west segment (zero slope) steps along longitude instead of latitude.
+                            double lng = point.longitude + count * (nextPoint.longitude > point.longitude ? DISTANCE : -DISTANCE);
                             //End on the last point
-                            if ((j > nextPoint.latitude) == isReverse) {
+                            if (slope == 0 ? (lng < nextPoint.longitude) == (nextPoint.longitude > point.longitude) : (j > nextPoint.latitude) == isReverse) {
 
                                 LatLng latLng;
 
-                                if (slope != Double.MAX_VALUE) {
+                                if (slope == 0) {
+                                    latLng = new LatLng(point.latitude, lng);
+                                } else if (slope != Double.MAX_VALUE) {
 
                                     // Longitude is recovered from the line equation; a vertical
                                     // segment keeps the start longitude.
@@ -194,7 +198,7 @@ public class MapUtil {
                 handler.post(endPlayRunnable);
 
                 Message msg = handler.obtainMessage();
-                msg.arg1 = moveIndex++;
+                msg.arg1 = moveIndex;
                 msg.sendToTarget();
 
             }
