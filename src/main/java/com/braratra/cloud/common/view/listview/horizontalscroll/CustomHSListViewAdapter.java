@@ -7,8 +7,10 @@ import android.widget.HorizontalScrollView;
 import com.braratra.cloud.business.R;
 import com.braratra.cloud.common.base.BaseListAdapter;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * description: 自定义横向滚动ListView
@@ -39,7 +41,8 @@ public abstract class CustomHSListViewAdapter<E> extends BaseListAdapter<E> {
     public int showItemInScreen = 4;
 
     /** 存放每行的滚动视图列表 */
-    private List<HorizontalScrollView> horizontalScrollViewList = new ArrayList<>();
+    private Set<HorizontalScrollView> horizontalScrollViewList =
+            Collections.newSetFromMap(new WeakHashMap<HorizontalScrollView, Boolean>());
 
     /**
      * The context passed here is later read by each cell to inflate its views.
@@ -102,8 +105,8 @@ public abstract class CustomHSListViewAdapter<E> extends BaseListAdapter<E> {
      * @param horizontalScrollView
      */
     public void addHorizontalScrollView(HorizontalScrollView horizontalScrollView) {
-        // Every cell with scrollable columns registers here and is never removed, so the list
-        // grows with each cell built.
+        // Every cell with scrollable columns registers here; entries are weakly held, so
+        // discarded cells drop out once they are no longer referenced.
         horizontalScrollViewList.add(horizontalScrollView);
     }
 
