@@ -135,7 +135,9 @@ public class XListView extends ListView {
             footerView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startLoadMore();
+                    if (!pullLoading) {
+                        startLoadMore();
+                    }
                 }
             });
         }
