@@ -111,7 +111,7 @@ public class XScrollView extends ScrollView {
                 final float deltaY = ev.getRawY() - lastY;
                 lastY = ev.getRawY();
                 // Once the header is showing, upward moves also shrink it.
-                if (headerView.getVisiableHeight() > 0 || deltaY > 0) {
+                if (getScrollY() == 0 && (headerView.getVisiableHeight() > 0 || deltaY > 0)) {
                     // Movement is damped: a 90 px drag grows the header by 50 px.
                     updateHeaderHeight(deltaY / OFFSET_RADIO);
                 }
@@ -125,7 +125,7 @@ public class XScrollView extends ScrollView {
                 // UP and CANCEL end the gesture; the next move must not use this stale position.
                 lastY = -1; // 必须重置
                 if (enablePullRefresh
-                        && headerView.getVisiableHeight() >= headerViewHeight) {
+                        && headerView.getVisiableHeight() > headerViewHeight) {
                     headerView.setState(2); // 刷新中
                     if (scrollViewListener != null) {
                         scrollViewListener.onScrollViewRefresh();
@@ -135,7 +135,7 @@ public class XScrollView extends ScrollView {
                 if (enablePullLoad) {
                     // Footer is only non-null here because enablePullLoad was turned on through
                     // setPullLoadEnable.
-                    if (footerView.getBottomMargin() > PULL_LOAD_MORE_DELTA) {
+                    if (!pullLoading && footerView.getBottomMargin() > PULL_LOAD_MORE_DELTA) {
                         startLoadMore();
                     }
                     resetFooterHeight();
@@ -252,7 +252,9 @@ public class XScrollView extends ScrollView {
                 footerView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startLoadMore();
+                        if (!pullLoading) {
+                            startLoadMore();
+                        }
                     }
                 });
             }
