@@ -214,8 +214,9 @@ public abstract class AbstractWheel extends View {
                     }
                 }
                 if (isScrollingPerformed) {
-                    doScroll((int) (position - lastTouchPosition));
-                    lastTouchPosition = position;
+                    int delta = (int) (position - lastTouchPosition);
+                    doScroll(delta);
+                    lastTouchPosition += delta;
                 }
                 break;
             case MotionEvent.ACTION_UP:
