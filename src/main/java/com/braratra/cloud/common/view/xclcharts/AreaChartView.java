@@ -320,6 +320,8 @@ public class AreaChartView extends ChartView {
             CustomLineData avgLine = new CustomLineData("", avgValue, CommonUtil.getResourceColor(context, avgLineColorId), 4);
             customLineDataset.add(avgLine);
             areaChart.setCustomLines(customLineDataset);
+        } else {
+            areaChart.setCustomLines(new ArrayList<CustomLineData>());
         }
     }
 
@@ -337,9 +339,7 @@ public class AreaChartView extends ChartView {
         setLables(new ArrayList<>());
         chartData = new LinkedList<>();
         areaChart.setDataSource(chartData);
-        if (isShowCustomLine) {
-            areaChart.setCustomLines(new ArrayList<>());
-        }
+        areaChart.setCustomLines(new ArrayList<>());
         postInvalidate();
     }
 }
