@@ -146,6 +146,8 @@ public class ChartLegendLayout extends LinearLayout {
      * 重新绘制标题栏
      */
     public void reloadTitleView() {
+        chartTitleNodeLayouts.clear();
+        titleLayout.removeAllViews();
         // Each node's tag is its index in titleList, and the click handler uses that tag to look
         // up chartTitleNodeLayouts, so both lists must stay in the same order.
         for (int i = 0; i < titleList.size(); i++) {
