@@ -185,6 +185,9 @@ public class MultiAxisChartLayout extends LinearLayout implements ChartLegendLay
                 innerLayout.addView(lineChartView, layoutParams);
                 lineChartViews.add(lineChartView);
             }
+            if (count <= rightAxisChartIndex) {
+                rightAxisChartIndex = -1;
+            }
             if (lineChartViews.size() > 1) {
                 innerLayout.bringChildToFront(lineChartViews.get(1));
             }
@@ -308,6 +311,8 @@ public class MultiAxisChartLayout extends LinearLayout implements ChartLegendLay
     public void clear() {
         leftUnitTV.setText("");
         rightUnitTV.setText("");
+        rightAxisChartView.setYAxisDisplay(false);
+        rightAxisChartView.postInvalidate();
         leftAxisChartIndex = 0;
         rightAxisChartIndex = 1;
         lineChartViews.clear();
