@@ -481,7 +481,7 @@ public class MultiAxisLineChartLayout extends LinearLayout implements ChartLegen
 			dataMaxValue = last;
 			yAxisMax = dataMaxValue;
 			
-			if (yAxisMin < 0) {
+			if (yAxisMin < 0 && chartEntity.getyAxisMax() > 0) {
 				yAxisMin *= (yAxisMax / chartEntity.getyAxisMax());
 			}
 		}
