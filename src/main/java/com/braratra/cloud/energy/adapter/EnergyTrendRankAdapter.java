@@ -95,7 +95,8 @@ public class EnergyTrendRankAdapter extends BaseListAdapter {
 
         // A row is highlighted when its plate number is a substring of forceVehicleNo, so a list
         // of several plates joined into one string matches any of them.
-        if (!CommonUtil.checkStringEmpty(forceVehicleNo) && forceVehicleNo.contains(energyTrendRank.getLicPltNo())) {
+        if (!CommonUtil.checkStringEmpty(forceVehicleNo) && energyTrendRank.getLicPltNo() != null
+                && forceVehicleNo.contains(energyTrendRank.getLicPltNo())) {
             convertView.setBackgroundResource(R.color.nav_btn_press);
         }
 
