@@ -368,11 +368,13 @@ public class EnergyAnalysisActivity extends BaseActivity implements
                         // negative total shows the empty footer instead.
                         if (totalNumber <= 0) {
                             setEmptyList();
+                            isEmpty = false;
                         } else {
                             isEmpty = false;
                             // Fewer than one page of vehicles means there are no earlier pages to
-                            // load. In this branch page keeps whatever value it already had.
+                            // load. In this branch the list starts from page 1.
                             if (totalNumber < pageSize) {
+                                page = 1;
                                 scrollView.setPullLoadEnable(false);
                             } else {
                                 // 从当前车辆排名所在的页开始显示
