@@ -2,6 +2,7 @@ package com.braratra.cloud.energy.ui;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -175,6 +176,7 @@ public class EnergyCostFragment extends BaseFragment implements IXScrollViewList
             params.addBodyParameter("enerType", currentShowEnergyType);
             params.addBodyParameter("lineId", selectedOrgan.getId());
             params.addBodyParameter("dateType", selectedDate.getTimeType());
+            final int chartIndex = energyCostChartTab.getForceIndex() - 1;
 
             HttpRequest.request(Method.Get, params, new xResponse() {
                 @Override
@@ -294,12 +296,12 @@ public class EnergyCostFragment extends BaseFragment implements IXScrollViewList
                     energyCostAnalysisChart.reload();
 
                     // Chart tabs are 1-based (getForceIndex 1..3) while the cached chart lists are
-                    // 0-based, hence the -1. The data is stored under whichever tab is selected
-                    // when the response arrives, so a reply that lands after the user switched
-                    // tabs is cached under the new tab.
-                    chartLabelList.set(energyCostChartTab.getForceIndex() - 1, (ArrayList<String>) labelList.clone());
-                    chartValueList.set(energyCostChartTab.getForceIndex() - 1, (ArrayList<List<Double>>) dataSets.clone());
-                    chartTitleList.set(energyCostChartTab.getForceIndex() - 1, (ArrayList<String>) titleList.clone());
+                    // 0-based, hence the -1. The data is stored under the tab that was selected
+                    // when the request was sent, so a reply that lands after the user switched
+                    // tabs is still cached under its own tab.
+                    chartLabelList.set(chartIndex, (ArrayList<String>) labelList.clone());
+                    chartValueList.set(chartIndex, (ArrayList<List<Double>>) dataSets.clone());
+                    chartTitleList.set(chartIndex, (ArrayList<String>) titleList.clone());
                 }
             });
         } else {
@@ -434,10 +436,10 @@ public class EnergyCostFragment extends BaseFragment implements IXScrollViewList
                     ArrayList<String> titles = (ArrayList<String>) chartTitleList.get(tag - 1).clone();
                     ArrayList<List<Double>> vals = (ArrayList<List<Double>>) chartValueList.get(tag - 1).clone();
 
-                    // This loop is bounded by vals.size(), not by three. If more curves were
-                    // cached than titles or colours, get(i) throws, and the empty catch below
-                    // swallows it, leaving the chart partly drawn.
-                    for (int i = 0; i < vals.size(); i++) {
+                    // This loop is bounded by the number of curves, titles and colours, so
+                    // curves without a title or colour are not drawn.
+                    int showNumber = Math.min(Math.min(vals.size(), titles.size()), colorIdArray.size());
+                    for (int i = 0; i < showNumber; i++) {
                         energyCostAnalysisChart.addDataSet(titles.get(i), vals.get(i), colorIdArray.get(i));
                     }
                     energyCostAnalysisChart.reload();
@@ -446,7 +448,9 @@ public class EnergyCostFragment extends BaseFragment implements IXScrollViewList
                     onRefresh();
                 }
             } catch (Exception e) {
-
+                Log.e(TAG, "chart tab click failed", e);
+                removeProgressDialog();
+                onRefresh();
             }
         }
     };
