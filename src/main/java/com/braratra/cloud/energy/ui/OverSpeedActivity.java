@@ -154,6 +154,9 @@ public class OverSpeedActivity extends BaseActivity implements XListView.IXListV
 
                 @Override
                 public void error(Throwable throwable, boolean b) {
+                    if (isLoadMore) {
+                        page--;
+                    }
                 }
 
                 @Override
@@ -187,7 +190,7 @@ public class OverSpeedActivity extends BaseActivity implements XListView.IXListV
     public void onLoadMore() {
         isLoadMore = true;
         // Moves the page forward before the request and does not roll it back if that page comes
-        // back empty or fails.
+        // back empty; a failed request rolls it back.
         page++;
         queryOverSpeedList();
     }
