@@ -37,6 +37,8 @@ public class WelcomeFragment extends BaseFragment {
 
     private boolean isHaveNewVersion = false;
 
+    private boolean isRedirected = false;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
@@ -49,6 +51,12 @@ public class WelcomeFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        stopTimer();
+        super.onDestroy();
     }
 
     @Override
@@ -121,6 +129,10 @@ public class WelcomeFragment extends BaseFragment {
     private void rediret() {
         // 只跳转一次：版本检查先到时停掉定时器
         stopTimer();
+        if (isRedirected) {
+            return;
+        }
+        isRedirected = true;
         // 首次使用
         if (LoginUtil.getInstance().getIsFirstActive()) {
             ((WelcomeActivity) getActivity()).changeFragment(new SplashFragment(), SplashFragment.TAG);
@@ -145,6 +157,10 @@ public class WelcomeFragment extends BaseFragment {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                // A reply that comes after the welcome screen was left finds no activity.
+                if (getActivity() == null) {
+                    return;
+                }
                 switch (msg.what) {
                     case 2:
                         stopTimer();
