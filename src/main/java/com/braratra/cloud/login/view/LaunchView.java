@@ -41,7 +41,9 @@ public class LaunchView extends LinearLayout {
         this.setLayoutParams(layoutParams);
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView.setImageDrawable(context.getResources().getDrawable(imageId));
+        if (imageId != 0) {
+            imageView.setImageDrawable(context.getResources().getDrawable(imageId));
+        }
         imageView.setLayoutParams(layoutParams);
         this.addView(imageView);
     }
