@@ -60,7 +60,7 @@ public class NetwokSetDialog extends DialogFragment {
         } catch (IOException e) {
             e.printStackTrace();
             Helper.showMsg(getActivity(),"获取服务器地址失败");
-            return null;
+            return dialog;
         }
 
         adapter = new NetworkAdapter(getActivity(), servers);
