@@ -159,6 +159,11 @@ public class HistoryReportActivity extends BaseActivity implements XListView.IXL
 
             @Override
             public void error(Throwable ex, boolean isOnCallback) {
+                // A failed load-more steps the page back so the next attempt asks for the same page.
+                if (isLoadMore && page > 1) {
+                    page--;
+                }
+                Helper.showMsg(context, CommonUtil.getResourceString(context, R.string.error_http));
             }
 
             @Override
