@@ -421,18 +421,10 @@ public class MainActivity extends ExitAppActivity implements View.OnClickListene
             }
         } else {
             if (requestCode == 254) {
-                // A storage permission that is still denied is asked for again here, so refusing
-                // it brings the dialog back.
-                if (!PermissionUtil.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    PermissionUtil.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 255);
-                } else if (!PermissionUtil.isGranted(this, Manifest.permission.READ_PHONE_STATE)) {
+                // Only the permission after location in the order is asked for next. Phone state
+                // (253) is the last, so its answer requests nothing further.
+                if (!PermissionUtil.isGranted(this, Manifest.permission.READ_PHONE_STATE)) {
                     PermissionUtil.requestPermission(this, Manifest.permission.READ_PHONE_STATE, 253);
-                }
-            } else if (requestCode == 253) {
-                if (!PermissionUtil.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    PermissionUtil.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 255);
-                } else if (!PermissionUtil.isGranted(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                    PermissionUtil.requestPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION, 254);
                 }
             }
             // The superclass is only told about codes other than 255.
