@@ -145,6 +145,8 @@ public class TodayReportActivity extends BaseActivity implements XListView.IXLis
      */
     public void initData(String reportDate) {
         this.reportDate = reportDate;
+        page = 1;
+        isLoadMore = false;
 
         String nowDate = DateHelper.getSimpleDateFormat("yyyy-MM-dd").format(new Date());
         // Both dates use the same yyyy-MM-dd format, so a plain string comparison is enough.
@@ -174,9 +176,11 @@ public class TodayReportActivity extends BaseActivity implements XListView.IXLis
                 public void success(String result) {
                     ObjectResponse<DataStatisticsEntity> response = ResponseParser.toObjectResponse(result,
                             DataStatisticsEntity.class);
-                    // The response data is passed on without a msgType or null check.
-                    dataStatisticsUtil.updateTotalStatistics(response.getData());
-                    totalDataStatisticsAdapter.setList(dataStatisticsUtil.getTotalStatistics());
+                    // The response data is passed on only when the response and its data are present.
+                    if (response != null && response.getData() != null) {
+                        dataStatisticsUtil.updateTotalStatistics(response.getData());
+                        totalDataStatisticsAdapter.setList(dataStatisticsUtil.getTotalStatistics());
+                    }
                 }
 
                 @Override
@@ -198,7 +202,7 @@ public class TodayReportActivity extends BaseActivity implements XListView.IXLis
         if (reportDate != null) {
             RequestParams params = new RequestParams(ServerManage.getLineDataReport());
             params.addBodyParameter("date", reportDate);
-            // page comes from onRefresh or onLoadMore. initData does not reset it.
+            // page comes from onRefresh or onLoadMore. initData resets it to the first page.
             params.addBodyParameter("page", String.valueOf(page));
             params.addBodyParameter("rows", "10");
             HttpRequest.request(Method.Get, params, new xResponse() {
