@@ -480,6 +480,22 @@ public class HikvisionActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        if (mLiveControl != null) {
+            if (mIsAudioOpen) {
+                mLiveControl.stopAudio();
+                mIsAudioOpen = false;
+            }
+            if (mIsRecord) {
+                mLiveControl.stopRecord();
+                mIsRecord = false;
+            }
+        }
+        stopPlay();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.img_play) {
