@@ -233,10 +233,15 @@ public class LineTrafficActivity extends BaseActivity implements
     private void getCarLocation() {
         RequestParams params = new RequestParams(ServerManage.getCarLocation());
         params.addBodyParameter("lineId", selectedLine.getId());
+        final OrganizationEntity requestLine = selectedLine;
         HttpRequest.request(Method.Get, params, new xResponse() {
 
             @Override
             public void success(String json) {
+                // A response for a line that is no longer selected is dropped.
+                if (requestLine != selectedLine) {
+                    return;
+                }
                 ListResponse<CarLocation> response = ResponseParser.toListResponse(json, CarLocation.class);
                 List<CarLocation> carLocationList = response.getData();
                 if (response.getMsgType() == 1 && carLocationList != null && carLocationList.size() > 0) {
@@ -440,6 +445,6 @@ public class LineTrafficActivity extends BaseActivity implements
 
     @Override
     protected void updateNavigationSubtitle(){
-        CommonUtil.updateNavigationSubtitle(navigation, selectedLine.getName(),"今天");
+        CommonUtil.updateNavigationSubtitle(navigation, selectedLine == null ? "" : selectedLine.getName(),"今天");
     }
 }
