@@ -155,6 +155,8 @@ public class MaintenanceHomeFragment extends BaseFragment implements CircleProgr
         navigation.setTitles(CommonUtil.getResourceString(context,R.string.vehicle_inspection),null);
         navigation.setMiddleCenter();
 
+        inspectionList.clear();
+
         Inspection vehicleFaultInspection=new Inspection();
         vehicleFaultInspection.setImageId(R.mipmap.icon_fault);
         vehicleFaultInspection.setNameId(R.string.vehicle_fault);
@@ -467,6 +469,9 @@ public class MaintenanceHomeFragment extends BaseFragment implements CircleProgr
                 ListResponse<MaintenanceLastPlan> response=ResponseParser.toListResponse(result,MaintenanceLastPlan.class);
                 if (response.getMsgType()==1&&response.getData()!=null){
                     lastMaintenancePlanNumber=response.getData().size();
+                    if (isMedical&&!isProgress){
+                        progressFinish();
+                    }
                 }
             }
 
