@@ -307,6 +307,7 @@ public class MaintenanceVehicleAnalysisActivity extends BaseActivity implements 
         // responses then overwrite the labels independently.
         showProgressDialog();
         functionTypes = 0;
+        carInfo = null;
         updateView();
         queryVehicleInfo();
         queryVehicleEnergy();
