@@ -85,6 +85,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, M
      * its address, so only one lookup runs at a time.
      */
     private int currentSearchAddressIndex = -1;
+    private DriveTrajectory currentSearchAddressItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,7 +185,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, M
                 if (response != null && response.getMsgType() == 1) {
                     // The field is replaced by the response list, so the adapter must be given the
                     // new list again in finished.
-                    driveTrajectoryList = response.getData();
+                    driveTrajectoryList = response.getData() != null ? response.getData() : new ArrayList<DriveTrajectory>();
                     if ((driveTrajectoryList != null) && (driveTrajectoryList.size() > 0)) {
                         // iterate over a copy so that points without coordinates can be removed
                         List<DriveTrajectory> tmpdriveTrajectoryList = new ArrayList<>(driveTrajectoryList);
@@ -294,9 +295,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, M
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 String addressName = result.getRegeocodeAddress().getFormatAddress();
-                // If a new trajectory was loaded while the lookup ran, this index refers to the
-                // new list and can be stale or out of range.
-                driveTrajectoryList.get(currentSearchAddressIndex).setAddress(addressName);
+                // The address goes to the point that was tapped, even if a new trajectory was
+                // loaded while the lookup ran.
+                currentSearchAddressItem.setAddress(addressName);
                 monitorMapTrajListAdapter.notifyDataSetChanged();
             }
         }
@@ -338,7 +339,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, M
                         List<CommCarCurrentLoInfoEntity> data = response.getData();
                         // Only the first returned location is used; a zero latitude counts as no
                         // fix, and the camera is left unchanged.
-                        if (data.size() > 0) {
+                        if (data != null && data.size() > 0) {
                             if (data.get(0).getLoLtt() != 0) {
                                 lastPoint = new LatLng(data.get(0).getLoLtt(), data.get(0).getLoLgt());
                                 // Zoom 18 with a 30 degree tilt, centered on the last known
@@ -596,6 +597,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, M
             // pending.
             if (currentSearchAddressIndex == -1) {
                 currentSearchAddressIndex = position;
+                currentSearchAddressItem = driveTrajectoryList.get(position);
                 getAddress(latlngList_path.get(position));
             } else {
                 Toast.makeText(context, "正在查询详细地址...", Toast.LENGTH_SHORT).show();
