@@ -178,8 +178,8 @@ public class MonitorMapTrackActivity extends BaseActivity {
             public void onOpen(ServerHandshake handshakedata) {
                 super.onOpen(handshakedata);
                 isTraceConnect = true;
-                // The dialog stays up until the first valid point, an error state or a socket
-                // error.
+                // The dialog stays up until the first valid point, the end of the track, an error
+                // state or a socket error.
                 showProgressDialog();
                 try {
                     clientTrace.send(msg);
@@ -263,6 +263,7 @@ public class MonitorMapTrackActivity extends BaseActivity {
                                 SocketClient.disConnect();
                                 Helper.showMsg(context, CommonUtil.getResourceString(context, R.string.track_finish));
                             } else {
+                                removeProgressDialog();
                                 Helper.showMsg(context, CommonUtil.getResourceString(context, R.string.vehicle_disconnection));
                             }
                         }
