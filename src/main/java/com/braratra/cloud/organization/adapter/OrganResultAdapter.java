@@ -53,6 +53,7 @@ public class OrganResultAdapter extends BaseListAdapter<OrganizationEntity> {
         OrganizationEntity organ = list.get(position);
         if (organ != null) {
             txvName.setText(organ.getName());
+            txvName.setTextColor(context.getResources().getColor(R.color.white));
             // Only car rows get status colouring; getType() must not be null here, because this
             // check sits outside the try block.
             if (organ.getType().equalsIgnoreCase("car")) {
