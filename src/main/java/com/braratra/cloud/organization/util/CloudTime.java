@@ -9,15 +9,15 @@ import java.util.List;
 
 /**
  * Holds the fixed choice lists for date ranges and monitor timings; the date bounds are computed
- * once when the single instance is built.
+ * afresh each time getDates() is called.
  */
 public class CloudTime {
 	
 	private static CloudTime instance;
 	
 	/**
-	 * Field initializers run at construction, so these date ranges stay as they were at first
-	 * getInstance() and do not follow the clock.
+	 * Field initializers run at construction; getDates() rebuilds the date ranges on each call so
+	 * they follow the clock.
 	 */
 	private List<DateEntity> dates=initDates();
 	
@@ -28,7 +28,7 @@ public class CloudTime {
 	private List<MonitorTimeEntity> intervalTimes=initIntervalTimes();
 	
 	public List<DateEntity> getDates() {
-		return dates;
+		return initDates();
 	}
 	
 	public List<MonitorTimeEntity> getLastTimes() {
@@ -88,7 +88,7 @@ public class CloudTime {
 	}
 	
 	/**
-	 * Built fresh on each call, unlike the cached list, so its bounds reflect the current time and
+	 * Built fresh on each call, so its bounds reflect the current time and
 	 * it is a different object from the list's own entry.
 	 */
 	public DateEntity getDefaultDate(){
