@@ -112,6 +112,7 @@ public class OrganSelectLayout extends LinearLayout {
         // No parent found, so the path starts at the top organization alone, with a single tab.
         if (selectedList.size() == 0) {
             OrganizationEntity topOrgan = OrganizationManage.getTopOrgan();
+            selectedList.add(topOrgan);
             TabLayout.Tab tab = addTab(true, topOrgan.getName());
             setTabSelected(0, tab, true);
             initResultList(topOrgan);
