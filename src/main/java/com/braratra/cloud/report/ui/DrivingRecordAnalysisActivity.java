@@ -246,9 +246,10 @@ public class DrivingRecordAnalysisActivity extends BaseActivity implements View.
             selectedVehicle = organ;
         }
         updateNavigationSubtitle();
-        // initData reloads the vehicle from the intent, so it overwrites the organ chosen just
-        // above, after the subtitle has already been drawn from that organ.
-        initData();
+        // initData reloads the vehicle from the intent only when no organ was chosen.
+        if (organ == null) {
+            initData();
+        }
     }
 
     @Override
