@@ -294,13 +294,13 @@ public class DrivingRecordAnalysisChartActivity extends BaseActivity {
 							lables.add(reportDateStr);
 
 							dataSets.get(0).add(trend.getInstFuelCsut());
-							dataSets.get(1).add(trend.getGpsSpdOfMotVhi());
-							dataSets.get(2).add(trend.getEngiRtteSpd());
+							dataSets.get(1).add(trend.getEngiActualAclt());
+							dataSets.get(2).add(trend.getElectThroOpe());
 							dataSets.get(3).add(trend.getOxygenConcen());
 							dataSets.get(4).add(trend.getEngiAirAdmissionTept());
 							dataSets.get(5).add(trend.getAirAdmissionPrs());
-							dataSets.get(6).add(trend.getEngiActualAclt());
-							dataSets.get(7).add(trend.getElectThroOpe());
+							dataSets.get(6).add(trend.getGpsSpdOfMotVhi());
+							dataSets.get(7).add(trend.getEngiRtteSpd());
 
 						}
 
