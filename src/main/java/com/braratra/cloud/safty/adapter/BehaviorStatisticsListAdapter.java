@@ -50,11 +50,13 @@ public class BehaviorStatisticsListAdapter extends BaseListAdapter {
 
 		// Read before the click listener so the listener captures this row's record.
 		final BehaviorStatisticsBean behavior = (BehaviorStatisticsBean) list.get(position);
+		grid_behavior.setVisibility(View.GONE);
+		spline.setVisibility(View.GONE);
+		img_ext.setImageResource(R.mipmap.ic_slide_down);
 		relative_item.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// Visibility is toggled on the view itself, so with recycled views an expanded
-				// state can appear on another row after scrolling.
+				// Visibility is toggled on the view itself; bindView collapses every row it binds.
 				if(grid_behavior.getVisibility() == View.VISIBLE){
 					grid_behavior.setVisibility(View.GONE);
 					spline.setVisibility(View.GONE);
@@ -63,12 +65,13 @@ public class BehaviorStatisticsListAdapter extends BaseListAdapter {
 					grid_behavior.setVisibility(View.VISIBLE);
 					spline.setVisibility(View.VISIBLE);
 					img_ext.setImageResource(R.mipmap.ic_slide_up);
-					// A new grid adapter is built on every expand; with no details the grid keeps
-					// whatever adapter it had before.
+					// A new grid adapter is built on every expand; with no details the grid is cleared.
 					List<BehaviorDetailStatisBean> details = behavior.getDetailStatis();
 					if(details!=null && details.size()>0){
 						BehaviorStatisticsGridAdapter adapter = new BehaviorStatisticsGridAdapter(context,details);
 						grid_behavior.setAdapter(adapter);
+					}else {
+						grid_behavior.setAdapter(null);
 					}
 
 				}
