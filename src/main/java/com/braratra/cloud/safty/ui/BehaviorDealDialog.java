@@ -137,6 +137,7 @@ public class BehaviorDealDialog extends DialogFragment implements View.OnClickLi
         } else if (id == R.id.txv_deal) {
             // Reads the method currently highlighted in the grid, which becomes the request's deal
             // type.
+            if (adapter.getCount() == 0) return;
             String dealType = ((CodeDesc) adapter.getItem(adapter.getSelectedPosition())).getCodeValue();
             String dealDesc = edtDesc.getText().toString();
             String rcrdId = behavior.getRcrdId();
