@@ -307,6 +307,7 @@ public class BehaviorStatisticsActivity extends BaseActivity
 
             updateNavigationSubtitle();
 
+            isLoadMore = false;
             page = 1;
             queryBehaviorList();
         }
