@@ -138,6 +138,8 @@ public class FaultActivity extends BaseActivity implements XListView.IXListViewL
                                     // number already incremented.
                                     if (page == 1){
                                         listView.setPullLoadEnable(false);
+                                        faultListAdapter.setList(new ArrayList<Fault>());
+                                        faultListAdapter.notifyDataSetChanged();
                                     }
                                     Helper.showMsg(context, CommonUtil.getResourceString(context, R.string.empty_data));
                                 }
@@ -160,7 +162,10 @@ public class FaultActivity extends BaseActivity implements XListView.IXListViewL
 
                 @Override
                 public void error(Throwable ex, boolean isOnCallback) {
-
+                    if (isLoadMore && page > 1) {
+                        page--;
+                    }
+                    Helper.showMsg(context, CommonUtil.getResourceString(context, R.string.error_http));
                 }
 
                 @Override
