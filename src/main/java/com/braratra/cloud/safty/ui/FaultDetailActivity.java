@@ -366,6 +366,9 @@ public class FaultDetailActivity extends BaseActivity implements GeocodeSearch.O
     @Override
     public void rightImageOnClick() {
         //点击车辆分析，先保存车辆信息，再进入车辆分析
+        if (fault == null) {
+            return;
+        }
         OrganizationEntity vehicleOrgan = OrganizationManage.getCarById(fault.getCarId());
         if (vehicleOrgan != null) {
             CacheManage.saveCar(vehicleOrgan);
