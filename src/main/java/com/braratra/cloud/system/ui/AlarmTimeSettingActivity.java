@@ -125,7 +125,8 @@ public class AlarmTimeSettingActivity extends BaseActivity implements
 
 			@Override
 			public void error(Throwable ex, boolean isOnCallback) {
-				
+				Helper.showMsg(context, R.string.get_alarm_time_fail);
+				finish();
 			}
 		});
 	}
@@ -243,7 +244,7 @@ public class AlarmTimeSettingActivity extends BaseActivity implements
 
 			@Override
 			public void error(Throwable ex, boolean isOnCallback) {
-				
+				Helper.showMsg(context, R.string.save_fail);
 			}
 		});
 	}
