@@ -89,10 +89,9 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 
         oldPwdCIV.getLabelTV().setText(CommonUtil.getResourceString(context, R.string.old_password));
         oldPwdCIV.getLabelTV().setTextColor(CommonUtil.getResourceColor(context, R.color.font_black));
-        // Unlike the other two fields, this sets only the variation flag without TYPE_CLASS_TEXT,
-        // so the input type has no class bits and the old password field may not be masked the
-        // same way as the new and confirm fields.
-        oldPwdCIV.getEditTV().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        // Like the other two fields, this sets TYPE_CLASS_TEXT with the password variation, so the
+        // old password field is masked the same way as the new and confirm fields.
+        oldPwdCIV.getEditTV().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // The watcher shows the clear icon only while the field holds text; the icon's visibility
         // is not set here, so it shows whatever state the layout gives it until the first edit.
         oldPwdCIV.getEditTV().addTextChangedListener(new PwdTextWatcher(oldPwdCIV.getEditTV(), oldPwdCIV.getImage()));
