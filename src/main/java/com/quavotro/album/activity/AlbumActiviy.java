@@ -146,7 +146,7 @@ public class AlbumActiviy extends Activity implements ListImageDirPopupWindow.On
      */
     private void getImages() {
         // Without mounted external storage the dialog and popup are never created, so later clicks
-        // on the directory chooser reach a null popup.
+        // on the directory chooser do nothing.
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Toast.makeText(this, "无外部存储", Toast.LENGTH_SHORT).show();
             return;
@@ -351,7 +351,7 @@ public class AlbumActiviy extends Activity implements ListImageDirPopupWindow.On
             // Sends the selected paths with an empty thumbnail and finishes the activity.
             String[] imgs = selPaths.toArray(new String[size]);
             setResult("", imgs);
-        } else if (v.getId() == R.id.txv_choose_dir) {
+        } else if (v.getId() == R.id.txv_choose_dir && mListImageDirPopupWindow != null) {
             mListImageDirPopupWindow.setAnimationStyle(R.style.anim_popup_dir);
             mListImageDirPopupWindow.showAsDropDown(relativeBottom, 0, 0);
 
