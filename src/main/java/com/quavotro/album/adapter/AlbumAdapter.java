@@ -297,6 +297,7 @@ public class AlbumAdapter extends CommonAdapter<String>
 						// cell and clearing the list; lastHolder is null before the first pick, so
 						// the first add happens without a clear.
 						if (lastHolder != null) {
+							if (lastHolder.getView(R.id.img_camera).getVisibility() != View.VISIBLE) {
 							lastHolder.getView(R.id.txv_camera).setVisibility(
 									View.GONE);
 							lastHolder.getView(R.id.img_camera).setVisibility(
@@ -307,6 +308,7 @@ public class AlbumAdapter extends CommonAdapter<String>
 									.setBackgroundColor(
 											mContext.getResources().getColor(
 													R.color.white));
+							}
 							mSelectedImage.clear();
 						}
 						mSelectedImage.add(item);
