@@ -26,6 +26,11 @@ public class ListImageDirPopupWindow extends
      */
     private ViewHolder    lastHolder;
     
+    /**
+     * Position of the folder whose selection mark is shown.
+     */
+    private int           mSelectedPosition = -1;
+    
     private OnImageDirSelected mImageDirSelected;
     
     public ListImageDirPopupWindow(int width, int height,
@@ -78,6 +83,7 @@ public class ListImageDirPopupWindow extends
                         holder.getView(R.id.img_selected)
                             .setVisibility(View.VISIBLE);
                         lastHolder = holder;
+                        mSelectedPosition = position;
                         if (mImageDirSelected != null)
                         {
                             mImageDirSelected.selected(mDatas.get(position), position);
@@ -89,14 +95,14 @@ public class ListImageDirPopupWindow extends
                 if (lastHolder == null)
                 {
                     lastHolder = holder;
-                    holder.getView(R.id.img_selected)
-                        .setVisibility(View.VISIBLE);
+                    mSelectedPosition = position;
                 }
-                else
+                if (position == mSelectedPosition)
                 {
-                    lastHolder.getView(R.id.img_selected)
-                        .setVisibility(View.VISIBLE);
+                    lastHolder = holder;
                 }
+                holder.getView(R.id.img_selected)
+                    .setVisibility(position == mSelectedPosition ? View.VISIBLE : View.INVISIBLE);
             }
         });
         
