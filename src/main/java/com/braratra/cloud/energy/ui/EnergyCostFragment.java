@@ -380,6 +380,9 @@ public class EnergyCostFragment extends BaseFragment implements IXScrollViewList
 
                 @Override
                 public void error(Throwable ex, boolean isOnCallback) {
+                    if (isLoadMore) {
+                        page--;
+                    }
                 }
 
                 @Override
@@ -550,8 +553,7 @@ public class EnergyCostFragment extends BaseFragment implements IXScrollViewList
 
     @Override
     public void onScrollViewLoadMore() {
-        // page is incremented before the request and is never rolled back on failure, so a failed
-        // load-more skips that page the next time.
+        // page is incremented before the request; a failed request rolls it back.
         isLoadMore = true;
         page++;
         queryEnergyCostList();

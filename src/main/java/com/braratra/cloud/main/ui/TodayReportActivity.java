@@ -262,6 +262,9 @@ public class TodayReportActivity extends BaseActivity implements XListView.IXLis
 
                 @Override
                 public void error(Throwable ex, boolean isOnCallback) {
+                    if (isLoadMore) {
+                        page--;
+                    }
                 }
 
                 @Override
@@ -297,8 +300,8 @@ public class TodayReportActivity extends BaseActivity implements XListView.IXLis
     @Override
     public void onLoadMore() {
         isLoadMore = true;
-        // The page number is increased before the request. A failed load is not rolled back, so
-        // the next load asks for the page after it.
+        // The page number is increased before the request; a failed load rolls it back, so the
+        // next load asks for the same page again.
         page++;
         showProgressDialog();
         queryLineDataReportInfo();

@@ -196,6 +196,9 @@ public class MaintenanceVehicleActivity extends BaseActivity implements XListVie
 
                 @Override
                 public void error(Throwable ex, boolean isOnCallback) {
+                    if (isLoadMore) {
+                        page--;
+                    }
                     //处理异常
                     Helper.showMsg(context, CommonUtil.getResourceString(context, R.string.error_http));
                 }
@@ -230,8 +233,8 @@ public class MaintenanceVehicleActivity extends BaseActivity implements XListVie
     @Override
     public void onLoadMore() {
         isLoadMore = true;
-        // The page is advanced before the request, and a failed load is not rolled back. The next
-        // load-more therefore asks for the following page.
+        // The page is advanced before the request; a failed load rolls it back, so the next
+        // load-more asks for the same page again.
         page++;
 
         // 请求查询

@@ -219,6 +219,9 @@ public class BehaviorActivity extends BaseActivity implements XListView.IXListVi
 
                 @Override
                 public void error(Throwable ex, boolean isOnCallback) {
+                    if (isLoadMore) {
+                        page--;
+                    }
                     Helper.showMsg(context, CommonUtil.getResourceString(context, R.string.error_http));
                 }
 
@@ -296,7 +299,7 @@ public class BehaviorActivity extends BaseActivity implements XListView.IXListVi
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request; a failed request rolls it back.
         isLoadMore = true;
         page++;
         queryBehaviorList();

@@ -242,6 +242,9 @@ public class BehaviorStatisticsActivity extends BaseActivity
 
                     @Override
                     public void error(Throwable ex, boolean isOnCallback) {
+                        if (isLoadMore) {
+                            page--;
+                        }
                         Helper.showMsg(context,
                             CommonUtil.getResourceString(context, R.string.error_http));
                     }
