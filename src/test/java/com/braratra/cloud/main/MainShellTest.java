@@ -3,10 +3,12 @@ package com.braratra.cloud.main;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -32,6 +34,7 @@ import com.braratra.cloud.system.ui.SystemHomeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -89,6 +92,22 @@ public class MainShellTest {
 		device.run(50);
 		assertTrue(shown(fm, HomeFragment.TAG));
 		assertFalse(shown(fm, SystemHomeFragment.TAG));
+	}
+
+	/** A user who refuses location and phone state is asked for each once, in turn, and then left alone. */
+	@Test
+	public void refusedPermissionsAreAskedOnce() {
+		shadowOf(device.app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+		MainActivity main = device.login();
+		List<Integer> asked = new ArrayList<>();
+		ShadowActivity.PermissionsRequest answered = null;
+		ShadowActivity.PermissionsRequest request;
+		while ((request = shadowOf(main).getLastRequestedPermission()) != answered && asked.size() < 6) {
+			asked.add(request.requestCode);
+			main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+			answered = request;
+		}
+		assertEquals(List.of(254, 253), asked);
 	}
 
 	@Test
