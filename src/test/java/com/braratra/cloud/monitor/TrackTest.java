@@ -102,6 +102,11 @@ public class TrackTest {
 		seek.setProgress(count - 1);
 		assertTrue(Screens.markers(map).stream().anyMatch(m -> m.getTitle() == null && path.get(count - 1).equals(m.getPosition())));
 		review.onStopTrackingTouch(seek);
+		// from the last point the run ends at once; playing again starts on the first segment
+		device.run(100);
+		review.findViewById(R.id.monitor_traj_play_begin).performClick();
+		device.run(500);
+		assertEquals(0, seek.getProgress());
 		review.findViewById(R.id.monitor_traj_play_end).performClick();
 		assertEquals(0, seek.getProgress());
 
