@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 17: energy analysis of one vehicle, from the home grid's vehicle analysis (浙A·B1011 of 1路). */
+/** Energy analysis of one vehicle, from the home grid's vehicle analysis (浙A·B1011 of 1路). */
 @RunWith(RobolectricTestRunner.class)
 public class EnergyAnalysisTest {
 	private final Device device = new Device();

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 12-15: the energy tab (trend, mileage, cost, feature) of 1路 over the last 7 days, and the line/period picker.
+ * The energy tab (trend, mileage, cost, feature) of 1路 over the last 7 days, and the line/period picker.
  * 1路 has 浙A·B1011..1013 (all burn oil, 1012 is a hybrid driven by 李强) and never uses gas.
  */
 @RunWith(RobolectricTestRunner.class)

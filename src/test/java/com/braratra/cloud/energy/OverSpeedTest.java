@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 import java.util.List;
 
-/** Job 16: the home over-speed tile opens today's over-speeds of 1路. */
+/** The home over-speed tile opens today's over-speeds of 1路. */
 @RunWith(RobolectricTestRunner.class)
 public class OverSpeedTest {
 	private final Device device = new Device();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Start, guide, first and remembered-user login, network setting (issue 4, jobs 1-5). */
+/** Start, guide, first and remembered-user login, network setting. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	private final Device device = new Device();

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The main shell and the line/period picker (issue 4, jobs 6-7). */
+/** The main shell and the line/period picker. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
 	private final Device device = new Device();

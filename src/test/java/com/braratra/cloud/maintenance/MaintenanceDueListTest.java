@@ -25,7 +25,7 @@ import java.util.List;
 
 import standin.Data;
 
-/** Job 15: the home tile's maintenance due list of the default line 1路, its detail and that vehicle's analysis. */
+/** The home tile's maintenance due list of the default line 1路, its detail and that vehicle's analysis. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceDueListTest {
 	private final Device device = new Device();

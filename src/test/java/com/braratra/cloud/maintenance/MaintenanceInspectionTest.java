@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Jobs 1-4: the maintenance tab's inspection and the three screens its list opens. Counts come from the
+ * The maintenance tab's inspection and the three screens its list opens. Counts come from the
  * stand-in's data: 12 unrepaired faults on 7 vehicles, 8 open plans due within 30 days.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 import java.util.Arrays;
 
-/** Jobs 5 and 16: single-vehicle analysis from the home grid, and its maintenance information. */
+/** Single-vehicle analysis from the home grid, and its maintenance information. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceVehicleAnalysisTest {
 	private final Device device = new Device();

@@ -33,8 +33,8 @@ import java.util.List;
 
 /**
  * Unsafe driving behaviours: statistics per vehicle, the list, batch handling, the detail. The tests handle
- * different rows: job 3 those of the vehicle 浙A·B1013 in the last 7 days, job 5 the newest unhandled one of
- * today, job 6 the oldest of today.
+ * different rows: the statistics those of the vehicle 浙A·B1013 in the last 7 days, batch handling the newest
+ * unhandled one of today, the detail the oldest of today.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BehaviorTest {
@@ -50,7 +50,7 @@ public class BehaviorTest {
 		return list;
 	}
 
-	/** Job 3: the rows per vehicle expand their counts; handle and detail open, the row is refreshed on return. */
+	/** The rows per vehicle expand their counts; handle and detail open, the row is refreshed on return. */
 	@Test
 	public void statisticsPerVehicle() {
 		safetyTab(device);
@@ -95,7 +95,7 @@ public class BehaviorTest {
 		return Integer.parseInt(row.get(row.indexOf(label) + 1));
 	}
 
-	/** Job 4: a row opens its detail; "handle" shows check boxes, then opens batch handling with the checked rows. */
+	/** A row opens its detail; "handle" shows check boxes, then opens batch handling with the checked rows. */
 	@Test
 	public void behaviorList() {
 		ListView list = list();
@@ -122,7 +122,7 @@ public class BehaviorTest {
 	}
 
 	/**
-	 * Job 5: the handling methods come from DEAL0000 and are cached; a row is removed; the rest is handled and
+	 * The handling methods come from DEAL0000 and are cached; a row is removed; the rest is handled and
 	 * reads as handled in the list and, opened anew, from the server.
 	 */
 	@Test
@@ -169,7 +169,7 @@ public class BehaviorTest {
 	}
 
 	/**
-	 * Job 6: the record with its map marker and the record's address (the online geocoder cannot be reached);
+	 * The record with its map marker and the record's address (the online geocoder cannot be reached);
 	 * the picture opens in the image browser; the dialog handles the record.
 	 */
 	@Test

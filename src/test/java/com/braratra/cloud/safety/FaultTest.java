@@ -45,7 +45,7 @@ public class FaultTest {
 		return list;
 	}
 
-	/** Job 7: the tile's faults, one row each; a row opens its detail. */
+	/** The tile's faults, one row each; a row opens its detail. */
 	@Test
 	public void faultList() {
 		ListView list = list();
@@ -56,7 +56,7 @@ public class FaultTest {
 		assertEquals(row, List.of(fault.getLicPltNo(), fault.getEcuMftName(), fault.getRcrdTime()));
 	}
 
-	/** Job 8: the fault's ECU, type, time, frequency, status and marker; the right icon opens its vehicle's analysis. */
+	/** The fault's ECU, type, time, frequency, status and marker; the right icon opens its vehicle's analysis. */
 	@Test
 	public void faultDetail() {
 		ListView list = list();
@@ -91,7 +91,7 @@ public class FaultTest {
 		return device.top();
 	}
 
-	/** Job 9: the vehicle's fault trend and type rank agree; the period picker reloads them. */
+	/** The vehicle's fault trend and type rank agree; the period picker reloads them. */
 	@Test
 	public void faultAnalysis() {
 		FaultAnalysisActivity activity = (FaultAnalysisActivity) analysis("故障分析");
@@ -108,7 +108,7 @@ public class FaultTest {
 		assertTrue(Device.texts(activity.findViewById(R.id.fault_analysis_nav)).contains("今年"));
 	}
 
-	/** Job 10: the vehicle's unsafe-behaviour trend and type rank agree; picking another vehicle reloads them. */
+	/** The vehicle's unsafe-behaviour trend and type rank agree; picking another vehicle reloads them. */
 	@Test
 	public void unsafeBehaviorAnalysis() {
 		UnsafeBehaviorAnalysisActivity activity = (UnsafeBehaviorAnalysisActivity) analysis("行为分析");

@@ -27,7 +27,7 @@ import java.util.List;
 public class SafetyOverviewTest {
 	private final Device device = new Device();
 
-	/** Job 1: figures, trend and both rank tabs of the line's faults; the period picker reloads them. */
+	/** Figures, trend and both rank tabs of the line's faults; the period picker reloads them. */
 	@Test
 	public void faultOverview() {
 		MainActivity main = safetyTab(device);
@@ -77,7 +77,7 @@ public class SafetyOverviewTest {
 	}
 
 	/**
-	 * Job 2: figures, trend, type and driver rank of the unsafe behaviours; the line picker reloads them; the
+	 * Figures, trend, type and driver rank of the unsafe behaviours; the line picker reloads them; the
 	 * behaviour figure opens the statistics per vehicle of the same line and period.
 	 */
 	@Test
