@@ -162,26 +162,26 @@ public class WelcomeFragment extends BaseFragment {
                     return;
                 }
                 switch (msg.what) {
-                    case 2:
+                    case UpdateManager.CHECK_UPDATE_FAIL:
                         stopTimer();
                         rediret();
                         break;
-                    case 3:
+                    case UpdateManager.CHECK_UPDATE_SUCCESS:
                         stopTimer();
                         break;
-                    case 4:
+                    case UpdateManager.SHOW_DOWNLOAD_DIALOG:
                         isHaveNewVersion = true;
                         updateManager.showVersionInfoDialog(VersionUpdateDialogFragment.ShowType.Update);
                         break;
-                    case 5:
+                    case UpdateManager.SHOW_INSTALL_DIALOG:
                         isHaveNewVersion = true;
                         updateManager.showVersionInfoDialog(VersionUpdateDialogFragment.ShowType.Install);
                         break;
-                    case 6:
+                    case UpdateManager.ALREADY_NEW_VERSION:
                         rediret();
                         break;
-                    case 7:
-                    case 8:
+                    case UpdateManager.CLOSE_DOWNLOAD:
+                    case UpdateManager.CLOSE_INSTALL:
                         VersionInfoEntity vInfo = updateManager.getVersionIfo();
                         if (vInfo != null) {
                             if (vInfo.getFORCEDUPG().equals("1")) {
@@ -194,7 +194,7 @@ public class WelcomeFragment extends BaseFragment {
                             rediret();
                         }
                         break;
-                    case 9:
+                    case UpdateManager.NO_PERMISSION:
                         Helper.showMsg(getActivity(), "您没有授权该权限,请在设置中打开授权");
                         VersionInfoEntity vInfo2 = updateManager.getVersionIfo();
                         if (vInfo2 != null) {
@@ -207,7 +207,7 @@ public class WelcomeFragment extends BaseFragment {
                             rediret();
                         }
                         break;
-                    case 10:
+                    case UpdateManager.NO_INSTALL_FILE:
                         VersionInfoEntity vInfo1 = updateManager.getVersionIfo();
                         if (vInfo1 != null) {
                             if (vInfo1.getFORCEDUPG().equals("1")) {

@@ -148,32 +148,32 @@ public class SystemHomeFragment extends BaseFragment implements View.OnClickList
                             public void handleMessage(Message msg) {
                                 super.handleMessage(msg);
                                 switch (msg.what) {
-                                    case 1:
+                                    case UpdateManager.CHECK_UPDATE_START:
                                         showProgressDialog();
                                         break;
-                                    case 2:
+                                    case UpdateManager.CHECK_UPDATE_FAIL:
                                         removeProgressDialog();
                                         break;
-                                    case 3:
+                                    case UpdateManager.CHECK_UPDATE_SUCCESS:
                                         removeProgressDialog();
                                         break;
-                                    case 4:
+                                    case UpdateManager.SHOW_DOWNLOAD_DIALOG:
                                         // updateManager is read when the message arrives, after
                                         // the assignment has finished, so it is not null here.
                                         updateManager
                                                 .showVersionInfoDialog(VersionUpdateDialogFragment.ShowType.Update);
                                         break;
-                                    case 5:
+                                    case UpdateManager.SHOW_INSTALL_DIALOG:
                                         updateManager
                                                 .showVersionInfoDialog(VersionUpdateDialogFragment.ShowType.Install);
                                         break;
-                                    case 6:
+                                    case UpdateManager.ALREADY_NEW_VERSION:
                                         Helper.showMsg(context, "已经是最新版本");
                                         break;
-                                    case 9:
+                                    case UpdateManager.NO_PERMISSION:
                                         Helper.showMsg(context, "您没有授权该权限,请在设置中打开授权");
                                         break;
-                                    case 10:
+                                    case UpdateManager.NO_INSTALL_FILE:
                                         Helper.showMsg(context, "没有安装文件");
                                         break;
                                 }
