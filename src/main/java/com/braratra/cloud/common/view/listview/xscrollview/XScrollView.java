@@ -126,7 +126,7 @@ public class XScrollView extends ScrollView {
                 lastY = -1; // 必须重置
                 if (enablePullRefresh
                         && headerView.getVisiableHeight() > headerViewHeight) {
-                    headerView.setState(2); // 刷新中
+                    headerView.setState(XListViewHeader.STATE_REFRESHING); // 刷新中
                     if (scrollViewListener != null) {
                         scrollViewListener.onScrollViewRefresh();
                     }
@@ -190,9 +190,9 @@ public class XScrollView extends ScrollView {
         // setPullRefreshEnable.
         headerView.setVisiableHeight((int) detla + headerView.getVisiableHeight());
         if (headerView.getVisiableHeight() > headerViewHeight) {
-            headerView.setState(1); // 松开即可刷新
+            headerView.setState(XListViewHeader.STATE_READY); // 松开即可刷新
         } else {
-            headerView.setState(0); // 普通状态
+            headerView.setState(XListViewHeader.STATE_NORMAL); // 普通状态
         }
     }
 
@@ -206,9 +206,9 @@ public class XScrollView extends ScrollView {
         if (!pullLoading) {
             if (height > PULL_LOAD_MORE_DELTA) {
                 // height enough to invoke load more.
-                footerView.setState(1);
+                footerView.setState(XListViewFooter.STATE_READY);
             } else {
-                footerView.setState(0);
+                footerView.setState(XListViewFooter.STATE_NORMAL);
             }
         }
         footerView.setBottomMargin(height);
@@ -263,7 +263,7 @@ public class XScrollView extends ScrollView {
                 // Footer goes after the existing children; the first child must be a ViewGroup.
                 int count =((ViewGroup) rootView).getChildCount();
                 ((ViewGroup) rootView).addView(footerView, count);
-                footerView.setState(0);
+                footerView.setState(XListViewFooter.STATE_NORMAL);
             }
         } else {
             if (footerView != null && rootView != null) {
@@ -283,7 +283,7 @@ public class XScrollView extends ScrollView {
         // Scrolls back by the header height so content stays where it was as the header collapses.
         smoothScrollTo(0, height);
         headerView.setVisiableHeight(0);
-        headerView.setState(0);
+        headerView.setState(XListViewHeader.STATE_NORMAL);
         invalidate();
     }
 
@@ -304,7 +304,7 @@ public class XScrollView extends ScrollView {
      */
     private void startLoadMore() {
         pullLoading = true;
-        footerView.setState(2); // 加载中
+        footerView.setState(XListViewFooter.STATE_LOADING); // 加载中
         if (scrollViewListener != null) {
             scrollViewListener.onScrollViewLoadMore();
         }
@@ -317,7 +317,7 @@ public class XScrollView extends ScrollView {
         // Only clears the loading flag if a load was started and loading is still enabled.
         if (pullLoading == true && enablePullLoad == true) {
             pullLoading = false;
-            footerView.setState(0);
+            footerView.setState(XListViewFooter.STATE_NORMAL);
         }
     }
 
