@@ -15,12 +15,6 @@ public class CloudTime {
 	
 	private static CloudTime instance;
 	
-	/**
-	 * Field initializers run at construction; getDates() rebuilds the date ranges on each call so
-	 * they follow the clock.
-	 */
-	private List<DateEntity> dates=initDates();
-	
 	private List<MonitorTimeEntity> lastTimes=initLastTimes();
 	
 	private List<MonitorTimeEntity> trajTimes=initTrajTimes();
