@@ -186,7 +186,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, M
                     // The field is replaced by the response list, so the adapter must be given the
                     // new list again in finished.
                     driveTrajectoryList = response.getData() != null ? response.getData() : new ArrayList<DriveTrajectory>();
-                    if ((driveTrajectoryList != null) && (driveTrajectoryList.size() > 0)) {
+                    if (driveTrajectoryList.size() > 0) {
                         // iterate over a copy so that points without coordinates can be removed
                         List<DriveTrajectory> tmpdriveTrajectoryList = new ArrayList<>(driveTrajectoryList);
                         for (DriveTrajectory driveTrajectory : tmpdriveTrajectoryList) {
