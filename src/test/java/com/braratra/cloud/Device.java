@@ -9,7 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braratra.cloud.business.R;
@@ -199,6 +203,21 @@ public class Device {
 				changed = true;
 			}
 		}
+	}
+
+	/** Recreates the activity on top, as a rotation does, and returns the new instance. */
+	public Activity recreate() {
+		top();
+		return stack.get(stack.size() - 1).recreate().get();
+	}
+
+	/** The background colour of the row cell made for row 1 and bound to row 0, as a scrolling list recycles cells. */
+	public static int recycledRowColor(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		if (adapter instanceof HeaderViewListAdapter) {
+			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		}
+		return ((ColorDrawable) adapter.getView(0, adapter.getView(1, null, list), list).getBackground()).getColor();
 	}
 
 	/** Lets the main looper run in real time for the given milliseconds. */

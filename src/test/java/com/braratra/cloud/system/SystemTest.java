@@ -2,11 +2,13 @@ package com.braratra.cloud.system;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.app.Fragment;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -111,11 +113,19 @@ public class SystemTest {
 	}
 
 	@Test
-	public void checkUpdate() {
+	public void checkUpdate() throws IOException {
 		MainActivity main = systemTab(device);
 		Runnable restore = newerVersion();
 		try {
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			// a download that cannot be saved (a file stands where its folder goes) is told, not left silent
+			File folder = new File(Environment.getExternalStorageDirectory(), "download");
+			assertTrue(folder.createNewFile());
+			item(main, 3);
+			assertTrue(device.waitFor(() -> updateDialog(main) != null, 10000));
+			updateDialog(main).getView().findViewById(R.id.update_version_confirm_btn).performClick();
+			assertTrue(device.waitFor(() -> "没有安装文件".equals(ShadowToast.getTextOfLatestToast()), 15000));
+			assertTrue(folder.delete());
 			item(main, 3);
 			assertTrue(device.waitFor(() -> updateDialog(main) != null, 10000));
 			DialogFragment dialog = updateDialog(main);
@@ -129,6 +139,10 @@ public class SystemTest {
 				return d != null && d.getView().findViewById(R.id.update_version_install_view).isShown();
 			}, 15000));
 			assertTrue(new File(Environment.getExternalStorageDirectory(), "download/com.braratra.cloud.business.apk").length() > 0);
+			// the stand-in's apk is not signed with the app's key: it is refused and the app stays open
+			updateDialog(main).getView().findViewById(R.id.update_version_install_confirm_btn).performClick();
+			assertTrue(device.waitFor(() -> "没有安装文件".equals(ShadowToast.getTextOfLatestToast()), 5000));
+			assertSame(main, device.top());
 		} finally {
 			restore.run();
 		}
@@ -150,7 +164,14 @@ public class SystemTest {
 	public void updateAtStart() {
 		Runnable restore = newerVersion();
 		try {
-			Activity welcome = device.start(WelcomeActivity.class);
+			Activity rotated = device.start(WelcomeActivity.class);
+			assertTrue(device.waitFor(() -> updateDialog(rotated) != null, 10000));
+			// recreated, the screen drops the restored dialog, which has lost its texts and buttons, and asks again
+			Activity welcome = device.recreate();
+			welcome.getFragmentManager().executePendingTransactions();
+			for (Fragment f : welcome.getFragmentManager().getFragments()) {
+				assertTrue(!(f instanceof VersionUpdateDialogFragment) || Device.texts(f.getView()).contains("1.0"));
+			}
 			assertTrue(device.waitFor(() -> updateDialog(welcome) != null, 10000));
 			assertNull(welcome.findViewById(R.id.welcome_button));
 			updateDialog(welcome).getView().findViewById(R.id.update_version_close).performClick();

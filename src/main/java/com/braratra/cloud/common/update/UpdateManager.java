@@ -166,10 +166,11 @@ public class UpdateManager {
                     Toast.makeText(CloudApplication.getAppContext(), R.string.app_version_downloading, Toast.LENGTH_LONG).show();
                     downloadAPK();
                 } else if (v.getId() == R.id.update_version_install_confirm_btn) {
-                    installApk();
                     // Every activity is finished right after the installer is started so the
-                    // running app does not remain under it.
-                    ActivityManager.getInstance().finishAllActivity();
+                    // running app does not remain under it; a refused file leaves them open.
+                    if (installApk()) {
+                        ActivityManager.getInstance().finishAllActivity();
+                    }
                 } else if (v.getId() == R.id.update_version_install_cancel_btn) {
                     handler.sendEmptyMessage(CLOSE_INSTALL);
                 } else if (v.getId() == R.id.update_version_close) {
@@ -250,7 +251,8 @@ public class UpdateManager {
 
                 @Override
                 public void error(Throwable ex, boolean isOnCallback) {
-
+                    // A failed download leaves no file to install.
+                    handler.sendEmptyMessage(NO_INSTALL_FILE);
                 }
 
                 @Override
@@ -269,18 +271,19 @@ public class UpdateManager {
         }
     }
 
-    private void installApk() {
+    private boolean installApk() {
         File apkfile = new File(mSdPath, getPackageName());
         // The file is refused unless it exists and carries the same signatures as the installed
         // app.
         if (!apkfile.exists() || !isSignedWithOwnKey(apkfile)) {
             handler.sendEmptyMessage(NO_INSTALL_FILE);
-            return;
+            return false;
         }
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setDataAndType(Uri.parse("file://" + apkfile.toString()),
                 "application/vnd.android.package-archive");
         activity.startActivity(i);
+        return true;
     }
 
     private boolean isSignedWithOwnKey(File apkfile) {

@@ -40,6 +40,16 @@ public class VersionUpdateDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (rotation, restored process), the dialog has lost its texts and
+        // listener, so it closes rather than stay up with buttons that do nothing.
+        if (listener == null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
     }
