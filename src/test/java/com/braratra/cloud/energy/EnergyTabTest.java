@@ -78,6 +78,8 @@ public class EnergyTabTest {
 		tap(main.getWindow().getDecorView(), "油耗趋势");
 		assertTrue(device.waitFor(() -> rows(list).size() == 3, 10000));
 		assertFalse(Device.texts(list).contains("暂无数据"));
+		// a cell recycled for another driver takes that rank's colours
+		assertEquals(main.getColor(R.color.rank_first_item_bg), Device.recycledRowColor(list));
 	}
 
 	@Test
@@ -104,6 +106,7 @@ public class EnergyTabTest {
 		List<BarData> bars = (List<BarData>) field(((BarChartLayout) main.findViewById(R.id.energy_mileage_chart)).getBarChartView(), "chartData");
 		assertEquals(7, bars.get(0).getDataSet().size());
 		assertEquals(mile, bars.get(0).getDataSet().stream().mapToDouble(Double::doubleValue).sum(), 0.05);
+		assertEquals(main.getColor(R.color.rank_first_item_bg), Device.recycledRowColor(list(list)));
 	}
 
 	@Test

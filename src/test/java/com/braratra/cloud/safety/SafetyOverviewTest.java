@@ -96,6 +96,8 @@ public class SafetyOverviewTest {
 		click(tab, "驾驶员");
 		assertTrue(device.waitFor(() -> figure(tab, R.id.safty_safe_unsafeBehaviorNumber).equals(driverTotal(list)), 10000));
 		List<String> before = drivers(list);
+		// a cell recycled for another driver takes that rank's colours
+		assertEquals(main.getColor(R.color.rank_first_item_bg), Device.recycledRowColor(list));
 		main.findViewById(R.id.safty_home_nav).findViewById(R.id.nav_right_img).performClick();
 		click(dialog(device, main, OrganTimeDialog.TAG), "5路");
 		assertTrue(device.waitFor(() -> !drivers(list).isEmpty() && Collections.disjoint(drivers(list), before)

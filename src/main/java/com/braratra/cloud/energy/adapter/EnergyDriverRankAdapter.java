@@ -35,14 +35,14 @@ public class EnergyDriverRankAdapter extends CustomHSListViewAdapter<EnergyTrend
             cell.setCellItemWidth(3, temOneViewWidth);
 
             convertView = cell;
-
-            //获取样式 0=item bg, 1=rank bg, 2=rank text color
-            int[] showStyle = CommonUtil.getRankStyle(context, position);
-            //设置样式
-            convertView.setBackgroundResource(showStyle[0]);
-            ((CustomHSListViewCell) convertView).setCellItemBackgroundResource(0, showStyle[1]);
-            ((CustomHSListViewCell) convertView).setCellItemTextColor(0, showStyle[2]);
         }
+
+        //获取样式 0=item bg, 1=rank bg, 2=rank text color
+        int[] showStyle = CommonUtil.getRankStyle(context, position);
+        //设置样式
+        convertView.setBackgroundResource(showStyle[0]);
+        ((CustomHSListViewCell) convertView).setCellItemBackgroundResource(0, showStyle[1]);
+        ((CustomHSListViewCell) convertView).setCellItemTextColor(0, showStyle[2]);
         EnergyTrendRank data = (EnergyTrendRank) getItem(position);
 
         String[] mColValues = new String[getColumnNumber()];

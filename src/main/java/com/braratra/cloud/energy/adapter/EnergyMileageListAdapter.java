@@ -25,14 +25,14 @@ public class EnergyMileageListAdapter extends CustomHSListViewAdapter<MileageSta
 
         if (convertView == null) {
             convertView = new CustomHSListViewCell(this, getColumnNumber(), fixColumnNumber, fixColumnWidth, showItemInScreen);
-
-            //获取样式 0=item bg, 1=rank bg, 2=rank text color
-            int[] showStyle = CommonUtil.getRankStyle(context, position);
-            //设置样式
-            convertView.setBackgroundResource(showStyle[0]);
-            ((CustomHSListViewCell) convertView).setCellItemBackgroundResource(0, showStyle[1]);
-            ((CustomHSListViewCell) convertView).setCellItemTextColor(0, showStyle[2]);
         }
+
+        //获取样式 0=item bg, 1=rank bg, 2=rank text color
+        int[] showStyle = CommonUtil.getRankStyle(context, position);
+        //设置样式
+        convertView.setBackgroundResource(showStyle[0]);
+        ((CustomHSListViewCell) convertView).setCellItemBackgroundResource(0, showStyle[1]);
+        ((CustomHSListViewCell) convertView).setCellItemTextColor(0, showStyle[2]);
 
         MileageStatistics data = (MileageStatistics) getItem(position);
 

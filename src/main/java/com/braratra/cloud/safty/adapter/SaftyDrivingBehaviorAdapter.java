@@ -29,17 +29,15 @@ public class SaftyDrivingBehaviorAdapter extends CustomHSListViewAdapter<UnsafeB
 	public View bindView(final int position, View convertView, ViewGroup parent) {
 		
 		if (convertView == null) {
-			// The rank style is applied only when the cell is created, so a recycled cell keeps
-			// the style of the position it was first built for.
 			convertView = new CustomHSListViewCell(this, getColumnNumber(), fixColumnNumber, fixColumnWidth, showItemInScreen);
-
-			// 获取排名样式
-			int[] showStyle = CommonUtil.getRankStyle(context,position);
-			//设置item的背景
-			convertView.setBackgroundResource(showStyle[0]);
-			((CustomHSListViewCell) convertView).setCellItemBackgroundResource(0,showStyle[1]);
-			((CustomHSListViewCell) convertView).setCellItemTextColor(0, showStyle[2]);
 		}
+
+		// 获取排名样式: set on each bind, as a recycled cell comes from another position
+		int[] showStyle = CommonUtil.getRankStyle(context,position);
+		//设置item的背景
+		convertView.setBackgroundResource(showStyle[0]);
+		((CustomHSListViewCell) convertView).setCellItemBackgroundResource(0,showStyle[1]);
+		((CustomHSListViewCell) convertView).setCellItemTextColor(0, showStyle[2]);
 		UnsafeBehaviorDriverRank data = (UnsafeBehaviorDriverRank) getItem(position);
 		/** 给每列单元格填写内容 **/
 		String[] mColValues = new String[getColumnNumber()];
