@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,6 +20,7 @@ import com.braratra.cloud.common.view.xclcharts.LineChartView;
 import com.braratra.cloud.entity.Function;
 import com.braratra.cloud.maintenance.ui.MaintenanceVehicleAnalysisActivity;
 import com.braratra.cloud.report.ui.DrivingRecordAnalysisActivity;
+import com.braratra.cloud.report.ui.DrivingRecordAnalysisChartActivity;
 import com.braratra.cloud.report.ui.DrivingRecordAnalysisDataActivity;
 import com.braratra.cloud.report.ui.DrivingRecordAnalysisDownLoadActivity;
 import com.braratra.cloud.report.view.DownloadView;
@@ -109,6 +111,12 @@ public class DrivingRecordTest {
 		}
 		data.findViewById(R.id.time_interval_one).performClick();
 		assertTrue(device.waitFor(() -> charts.getChildCount() == 8 && series(charts, 7).getLinePoint().size() == 600, 10000));
+		// the chart screen, given the same extras, draws the same file
+		DrivingRecordAnalysisChartActivity chart = device.start(DrivingRecordAnalysisChartActivity.class,
+				new Intent(data.getIntent()).setClass(device.app, DrivingRecordAnalysisChartActivity.class));
+		chart.onWindowFocusChanged(true);
+		ViewGroup lines = chart.findViewById(R.id.multi_axis_line_chart_scrollView_innerLayout);
+		assertTrue(device.waitFor(() -> lines.getChildCount() == 8 && series(lines, 0).getLinePoint().size() == 60, 10000));
 	}
 
 	private static LineData series(ViewGroup charts, int i) {

@@ -88,6 +88,13 @@ public class DrivingRecordAnalysisChartActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
+		// The same extras as DrivingRecordAnalysisDataActivity; getFileData sends nothing without
+		// both.
+		selectedVehicle = (OrganizationEntity) getIntent()
+				.getSerializableExtra("vehicle");
+		dataEntity = (DrivingReportAnalysisListEntity) getIntent()
+				.getSerializableExtra("dataEntity");
+
 		// chartTitles, units and colorIds are parallel lists: updateChartView reads entry i from
 		// each for series i, so all three must keep eight entries in the same order.
 		chartTitles.add("瞬时油耗");
